@@ -29,6 +29,7 @@ import com.daltavik.bhjk.common.view.SelectPicturePopup;
 import com.daltavik.bhjk.db.model.Circle;
 import com.daltavik.bhjk.fragment.circle.MyFollowersPostFragment;
 import com.daltavik.bhjk.network.manager.HttpManager;
+import com.daltavik.bhjk.network.manager.RetrofitManager;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -198,7 +199,7 @@ public class AddPostActivity extends BaseActivity implements AdapterView.OnItemC
                 fileParams.put("image_" + (i + 1), mPictures.get(i));
             }
             HttpManager httpManager = new HttpManager(this, true);
-            httpManager.upload("http://203.0.113.10/api/circle/add_post", params, fileParams, new HttpManager.HttpUploadListener() {
+            httpManager.upload(RetrofitManager.ADD_POST_URL, params, fileParams, new HttpManager.HttpUploadListener() {
 
                 @Override
                 public void onSuccess(String result) {

@@ -23,6 +23,7 @@ import com.daltavik.bhjk.event.UserInfoEvent;
 import com.daltavik.bhjk.model.User;
 import com.daltavik.bhjk.model.response.EditUserResponse;
 import com.daltavik.bhjk.network.manager.HttpManager;
+import com.daltavik.bhjk.network.manager.RetrofitManager;
 
 import java.util.HashMap;
 import java.util.LinkedHashMap;
@@ -202,7 +203,7 @@ public class EditProfileActivity extends BaseActivity implements View.OnClickLis
 
         HttpManager httpManager = new HttpManager(this, true);
 
-        httpManager.upload("http://203.0.113.1/api/user/edit", params, files, new HttpManager.HttpUploadListener() {
+        httpManager.upload(RetrofitManager.EDIT_USER_URL, params, files, new HttpManager.HttpUploadListener() {
             @Override
             public void onSuccess(String response) {
                 // Only the head view is updated, from the avatar URL returned by the server. mUser

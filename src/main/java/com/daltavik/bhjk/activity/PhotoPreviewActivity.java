@@ -1,6 +1,7 @@
 package com.daltavik.bhjk.activity;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
@@ -97,7 +98,7 @@ public class PhotoPreviewActivity extends BaseActivity implements ViewPager.OnPa
             @Override
             public View instantiateItem(ViewGroup container, int position) {
                 PhotoView photoView = new PhotoView(container.getContext());
-                photoView.setImageUri(mPictures.get(position));
+                photoView.setImageURI(Uri.parse(mPictures.get(position)));
                 // Tapping the photo or the space around it calls finish() directly, without the
                 // result that onBackClick sets.
                 photoView.setOnViewTapListener(new PhotoViewAttacher.OnViewTapListener() {

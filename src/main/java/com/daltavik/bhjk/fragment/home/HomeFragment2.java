@@ -59,7 +59,10 @@ public class HomeFragment2 extends BaseFragment implements View.OnClickListener 
         RxBus.getInstance().toMainThreadObserverable().subscribe(new Action1<RxBus.BusEvent>() {
             @Override
             public void call(RxBus.BusEvent rxBusEvent) {
-                if(rxBusEvent instanceof TypeChangedEvent){
+                if(rxBusEvent instanceof TypeChangedEvent && isAdded()){
+                    // Rebuilds pages and tabs from the stored order (a destroyed home is skipped).
+                    mViewPager.setAdapter(new SectionsPagerAdapter(getChildFragmentManager()));
+                    mTabPageIndicator.setViewPager(mViewPager);
                 }
             }
         });
@@ -97,6 +100,14 @@ public class HomeFragment2 extends BaseFragment implements View.OnClickListener 
             // Passes the type's id, not the position, narrowed from long to int. Ids beyond int
             // range would wrap.
             return ArticleListFragment.newInstance((int)mArticleTypes.get(position).getId());
+        }
+
+        /**
+         * Keyed by type id, so a reordered adapter finds each type's page again.
+         */
+        @Override
+        public long getItemId(int position) {
+            return mArticleTypes.get(position).getId();
         }
 
         @Override

@@ -149,7 +149,7 @@ public class MypageFragment extends BaseFragment {
         params.put("sign", mUser.getSign());
         LinkedHashMap<String, String> uploadParams = new LinkedHashMap<>();
         uploadParams.put("avatar", compressedHead);
-        new HttpManager(mActivity, true).upload("http://203.0.113.10/api/user/edit", params, uploadParams,
+        new HttpManager(mActivity, true).upload(RetrofitManager.EDIT_USER_URL, params, uploadParams,
                 new HttpManager.HttpUploadListener() {
                     @Override
                     public void onSuccess(String result) {

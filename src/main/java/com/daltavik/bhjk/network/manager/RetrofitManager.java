@@ -31,7 +31,7 @@ import rx.Observable;
 
 public class RetrofitManager {
     private BaihuiService mBaihuiService;
-    private static final String BASE_URL = "http://203.0.113.10/api/";
+    private static final String BASE_URL = System.getProperty("bhjk.base_url", "http://203.0.113.10/api/");
     public static final String ADD_POST_URL = BASE_URL + "circle/add_post";
     public static final String EDIT_USER_URL = BASE_URL + "user/edit";
 

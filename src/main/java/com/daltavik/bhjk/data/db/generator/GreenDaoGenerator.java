@@ -25,7 +25,7 @@ public class GreenDaoGenerator {
         addSearchHistory(schema);
 
         // The path is relative to the working directory, so run this from the project root.
-        new DaoGenerator().generateAll(schema, "./app/src/main/java");
+        new DaoGenerator().generateAll(schema, "./src/main/java");
     }
 
 

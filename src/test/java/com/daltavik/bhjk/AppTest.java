@@ -1,0 +1,60 @@
+package com.daltavik.bhjk;
+
+import android.content.Context;
+import android.os.Looper;
+
+import com.daltavik.bhjk.data.SystemSetting;
+import com.daltavik.bhjk.data.db.RepositoryFactory;
+import com.daltavik.bhjk.server.ApiServer;
+
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.lang.reflect.Field;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Base of the app's tests: one API server replacement for the whole run (RetrofitManager reads its address once),
+ * and the app's static holders pointed at this test's application, as a fresh process would have them.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTest {
+    protected static ApiServer server;
+
+    @Before
+    public void freshProcess() throws Exception {
+        if (server == null) {
+            server = new ApiServer(0);
+            server.start();
+            System.setProperty("bhjk.base_url", server.baseUrl());
+        }
+        Context context = RuntimeEnvironment.getApplication();
+        set(SystemSetting.class, null, "sSharedPreferences",
+                context.getSharedPreferences("com.daltavik.bhjk.system", Context.MODE_PRIVATE));
+        for (String field : new String[]{"mReadedArticleRepository", "mCircleRepository", "mArticleTypeRepository",
+                "mSearchHistoryRepository"}) {
+            set(RepositoryFactory.class, RepositoryFactory.getInstance(), field, null);
+        }
+        BaseApplication.userId = null;
+        BaseApplication.token = null;
+        BaseApplication.username = null;
+        BaseApplication.avatar = null;
+    }
+
+    private static void set(Class<?> type, Object target, String name, Object value) throws Exception {
+        Field field = type.getDeclaredField(name);
+        field.setAccessible(true);
+        field.set(target, value);
+    }
+
+    /** Lets the network answers (delivered on the main looper) arrive. */
+    protected static void idle() throws InterruptedException {
+        for (int i = 0; i < 20; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+}
