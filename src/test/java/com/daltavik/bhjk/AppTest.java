@@ -5,6 +5,8 @@ import android.os.Looper;
 
 import com.daltavik.bhjk.data.SystemSetting;
 import com.daltavik.bhjk.data.db.RepositoryFactory;
+import com.daltavik.bhjk.model.response.LoginResponse;
+import com.daltavik.bhjk.network.manager.RetrofitManager;
 import com.daltavik.bhjk.server.ApiServer;
 
 import org.junit.Before;
@@ -23,6 +25,7 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTest {
     protected static ApiServer server;
+    private static int sAccounts;
 
     @Before
     public void freshProcess() throws Exception {
@@ -42,6 +45,17 @@ public abstract class AppTest {
         BaseApplication.token = null;
         BaseApplication.username = null;
         BaseApplication.avatar = null;
+    }
+
+    /** Registers a new account through the app's API client and keeps its session as LoginActivity does. */
+    protected static LoginResponse signIn(String name) {
+        LoginResponse response = RetrofitManager.builder().regist(name + (++sAccounts), "123456").toBlocking().first();
+        BaseApplication.userId = response.getUser_id();
+        BaseApplication.token = response.getToken();
+        BaseApplication.username = response.getUsername();
+        BaseApplication.avatar = response.getAvatar();
+        SystemSetting.setValue(SystemSetting.KEY_USER_ID, response.getUser_id());
+        return response;
     }
 
     private static void set(Class<?> type, Object target, String name, Object value) throws Exception {
