@@ -62,13 +62,14 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
                 if (mHealthCircleFragment == null) {
                     mHealthCircleFragment = new HealthCircleFragment();
                 }
-                // On first selection the fragment is added instead of going through showPage.
-                // Later selections show it and hide the others.
+                // On first selection the fragment is added first; every selection shows it and
+                // hides the others.
                 if (mHealthCircleFragment.isAdded()) {
                     showPage(1);
                 } else {
                     addContent(mHealthCircleFragment, false);
                     mFragmentMap.put(1, mHealthCircleFragment);
+                    showPage(1);
                 }
                 break;
             case R.id.radio_mypage:
@@ -80,6 +81,7 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
                 } else {
                     addContent(mMypageFragment, false);
                     mFragmentMap.put(2, mMypageFragment);
+                    showPage(2);
                 }
                 break;
         }
