@@ -92,6 +92,12 @@ public class SearchActivity extends BaseActivity {
             return;
         }
         ViewUtils.hideKeyboard(this);
+        // A keyword searched again moves to the front instead of showing twice.
+        for (SearchHistory history : mSearchHistoryRepository.queryAll()) {
+            if (keyword.equals(history.getKeyword())) {
+                mSearchHistoryRepository.delete(history);
+            }
+        }
         mSearchHistoryRepository.saveOrUpdate(new SearchHistory(null, keyword));
         showHistory();
 

@@ -22,4 +22,6 @@ public interface BaseRepository<T, K> {
     void saveOrUpdate(List<T> entities);
 
     void saveOrUpdate(T entity);
+
+    void delete(T entity);
 }

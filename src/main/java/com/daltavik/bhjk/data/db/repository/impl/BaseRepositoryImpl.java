@@ -43,6 +43,11 @@ public class BaseRepositoryImpl<T, K> implements BaseRepository<T, K> {
         mDao.insertOrReplace(entity);
     }
 
+    @Override
+    public void delete(T entity) {
+        mDao.delete(entity);
+    }
+
     protected QueryBuilder<T> queryBuilder() {
         return mDao.queryBuilder();
     }
