@@ -1,0 +1,176 @@
+package com.daltavik.bhjk;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.os.Looper;
+import android.provider.MediaStore;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.facebook.drawee.view.SimpleDraweeView;
+import com.daltavik.bhjk.activity.EditGenderActivity;
+import com.daltavik.bhjk.activity.EditNicknameActivity;
+import com.daltavik.bhjk.activity.EditProfileActivity;
+import com.daltavik.bhjk.activity.EditSignActivity;
+import com.daltavik.bhjk.activity.MainActivity;
+import com.daltavik.bhjk.activity.MyCollectActivity;
+import com.daltavik.bhjk.activity.MyFansActivity;
+import com.daltavik.bhjk.activity.MyFollowersActivity;
+import com.daltavik.bhjk.activity.MyPostActivity;
+import com.daltavik.bhjk.activity.SettingActivity;
+import com.daltavik.bhjk.model.User;
+import com.daltavik.bhjk.network.manager.RetrofitManager;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Jobs 14 and 15: my page and editing my profile. */
+public class MyPageTest extends AppTest {
+
+    private static User me() {
+        return RetrofitManager.builder().mypage(BaseApplication.userId, BaseApplication.userId).toBlocking().first()
+                .getUser();
+    }
+
+    private static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    private static Intent click(Activity activity, int id) {
+        activity.findViewById(id).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        return FirstStartTest.next(activity);
+    }
+
+    private static MainActivity myPage() throws Exception {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.radio_mypage).performClick();
+        idle();
+        return main;
+    }
+
+    /**
+     * Plays the device: picks the picture popup's item of that text and answers the camera (writing its output
+     * file) or the album (a picture file) that the screen started.
+     */
+    private static void choosePicture(Activity host, int text) throws Exception {
+        ViewGroup items = (ViewGroup) ShadowDialog.getLatestDialog().findViewById(R.id.ll_dialog_sheet_items);
+        for (int i = 0; i < items.getChildCount(); i++) {
+            View item = items.getChildAt(i);
+            if (item instanceof TextView && ((TextView) item).getText().toString().equals(host.getString(text))) {
+                item.performClick();
+            }
+        }
+        ShadowActivity.IntentForResult started = shadowOf(host).getNextStartedActivityForResult();
+        Uri output = started.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        File picture = output != null ? new File(output.getPath()) : File.createTempFile("album", ".png");
+        FileOutputStream out = new FileOutputStream(picture);
+        Bitmap.createBitmap(300, 200, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        out.close();
+        ArrayList<String> paths = new ArrayList<>();
+        paths.add(picture.getPath());
+        shadowOf(host).receiveResult(started.intent, Activity.RESULT_OK, new Intent().putStringArrayListExtra("paths", paths));
+        idle();
+    }
+
+    @Test
+    public void myPageShowsMeAndOpensItsScreens() throws Exception {
+        signIn("page");
+        MainActivity main = myPage();
+        assertEquals(BaseApplication.username, text(main, R.id.mNickNameTv));
+        assertEquals(main.getString(R.string.sign_is_null), text(main, R.id.mDescriptionTv));
+        assertEquals("0\n关注", text(main, R.id.mFollowsCountTv));
+        assertEquals("0\n粉丝", text(main, R.id.mFansCountTv));
+        assertEquals(R.mipmap.icon_man, shadowOf(((ImageView) main.findViewById(R.id.iv_sex)).getDrawable()).getCreatedFromResId());
+
+        Object[][] entries = {{R.id.mMyCollectionsBtn, MyCollectActivity.class}, {R.id.mMyPostingsBtn, MyPostActivity.class},
+                {R.id.mFollowsCountTv, MyFollowersActivity.class}, {R.id.mFansCountTv, MyFansActivity.class},
+                {R.id.mSettingsBtn, SettingActivity.class}, {R.id.ll_user_profile, EditProfileActivity.class},
+                {R.id.mNickNameTv, EditNicknameActivity.class}, {R.id.iv_sex, EditGenderActivity.class},
+                {R.id.mDescriptionTv, EditSignActivity.class}};
+        for (Object[] entry : entries) {
+            assertEquals(((Class<?>) entry[1]).getName(), click(main, (Integer) entry[0]).getComponent().getClassName());
+        }
+        Intent share = click(main, R.id.mRecommendBtn);
+        assertEquals(Intent.ACTION_CHOOSER, share.getAction());
+        Intent send = share.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertTrue(send.getStringExtra(Intent.EXTRA_TEXT).contains("百会健康"));
+    }
+
+    @Test
+    public void newAvatarFromCameraUploadsAndShows() throws Exception {
+        signIn("head");
+        MainActivity main = myPage();
+        main.findViewById(R.id.mHeadPortraitIv).performClick();
+        choosePicture(main, R.string.take_photo_from_camera);
+        assertShows(main, R.id.mHeadPortraitIv, me().getAvatar());
+    }
+
+    private static void assertShows(Activity activity, int id, String avatar) {
+        assertTrue(avatar.contains("/upload/"));
+        assertTrue(((SimpleDraweeView) activity.findViewById(id)).getController().toString().contains(avatar));
+    }
+
+    /** Opens the edit screen that the profile row of that id starts. */
+    private static Activity edit(Activity profile, int row, Class<? extends Activity> type) {
+        return Robolectric.buildActivity(type, click(profile, row)).setup().get();
+    }
+
+    private static void complete(Activity editor) throws Exception {
+        editor.findViewById(R.id.btn_next_text).performClick();
+        idle();
+    }
+
+    @Test
+    public void profileEditsAreSavedAndShown() throws Exception {
+        signIn("edit");
+        Activity profile = Robolectric.buildActivity(EditProfileActivity.class,
+                new Intent().putExtra("user", me())).setup().get();
+        Activity nickname = edit(profile, R.id.rl_name, EditNicknameActivity.class);
+        EditText name = (EditText) nickname.findViewById(R.id.et_nickname);
+        assertEquals(BaseApplication.username, name.getText().toString());
+        name.setText("");
+        complete(nickname);
+        assertEquals(nickname.getString(R.string.nickname_is_null), ShadowToast.getTextOfLatestToast());
+        String newName = BaseApplication.username + "x";
+        name.setText(newName);
+        complete(nickname);
+        assertTrue(nickname.isFinishing());
+        assertEquals(newName, text(profile, R.id.tv_nickname));
+
+        edit(profile, R.id.rl_gender, EditGenderActivity.class).findViewById(R.id.rl_female).performClick();
+        idle();
+        assertEquals(profile.getString(R.string.female), text(profile, R.id.tv_gender));
+
+        Activity sign = edit(profile, R.id.rl_sign, EditSignActivity.class);
+        ((EditText) sign.findViewById(R.id.et_sign)).setText("Walks every day");
+        assertEquals("45", text(sign, R.id.tv_remain_num));
+        complete(sign);
+        assertEquals("Walks every day", text(profile, R.id.tv_sign));
+        User saved = me();
+        assertEquals(newName, saved.getUsername());
+        assertEquals(1, saved.getSex());
+        assertEquals("Walks every day", saved.getSign());
+
+        profile.findViewById(R.id.rl_user_head).performClick();
+        choosePicture(profile, R.string.take_photo_from_album);
+        assertShows(profile, R.id.sdv_head, me().getAvatar());
+        assertEquals(newName, me().getUsername());
+    }
+}
