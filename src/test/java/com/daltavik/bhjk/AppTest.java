@@ -41,6 +41,8 @@ public abstract class AppTest {
                 "mSearchHistoryRepository"}) {
             set(RepositoryFactory.class, RepositoryFactory.getInstance(), field, null);
         }
+        // ButterKnife ignores clicks until the looper runs its re-enable; a test may end before that.
+        set(Class.forName("butterknife.internal.DebouncingOnClickListener"), null, "enabled", true);
         BaseApplication.userId = null;
         BaseApplication.token = null;
         BaseApplication.username = null;
