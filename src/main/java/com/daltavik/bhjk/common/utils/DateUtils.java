@@ -20,7 +20,7 @@ public class DateUtils {
     }
 
     /**
-     * How long before now the time was: 刚刚, N分钟前, N小时前, N天前 within a week, else its date.
+     * How long before now the time was: just now, N minutes, hours or days ago within a week, else its date.
      * A time that cannot be read comes back unchanged.
      */
     public static String getVagueTime(String time, String now) {
@@ -37,14 +37,18 @@ public class DateUtils {
             return time;
         }
         if (diff < MINUTE) {
-            return "刚刚";
+            return "just now";
         } else if (diff < HOUR) {
-            return diff / MINUTE + "分钟前";
+            return ago(diff / MINUTE, "minute");
         } else if (diff < DAY) {
-            return diff / HOUR + "小时前";
+            return ago(diff / HOUR, "hour");
         } else if (diff < 7 * DAY) {
-            return diff / DAY + "天前";
+            return ago(diff / DAY, "day");
         }
         return new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA).format(date);
+    }
+
+    private static String ago(long count, String unit) {
+        return count + " " + unit + (count == 1 ? "" : "s") + " ago";
     }
 }
