@@ -23,6 +23,8 @@ import com.daltavik.bhjk.model.response.PostResponse;
 import com.daltavik.bhjk.network.manager.HttpManager;
 import com.daltavik.bhjk.network.manager.RetrofitManager;
 
+import java.util.ArrayList;
+
 import rx.functions.Action1;
 
 /**
@@ -53,7 +55,7 @@ public class CircleDetailActivity extends BaseActivity {
 
         mToolbar.setTitle(mCircle.getName());
         // The adapter starts empty, and the first page comes from the delayed auto refresh below.
-        mPostAdapter = new PostAdapter(this, null);
+        mPostAdapter = new PostAdapter(this, new ArrayList<Post>());
         mLvPost.setAdapter(mPostAdapter);
 
         // Copies the like count, comment count and like state from a post changed elsewhere. Only

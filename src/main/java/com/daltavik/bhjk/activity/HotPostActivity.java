@@ -20,6 +20,8 @@ import com.daltavik.bhjk.model.response.PostResponse;
 import com.daltavik.bhjk.network.manager.HttpManager;
 import com.daltavik.bhjk.network.manager.RetrofitManager;
 
+import java.util.ArrayList;
+
 import rx.functions.Action1;
 
 /**
@@ -52,8 +54,8 @@ public class HotPostActivity extends BaseActivity {
 
         mToolbar.setTitle(R.string.hot_postings);
         mToolbar.showBackBtn();
-        // The adapter starts with no list; the first refresh fills it.
-        mPostAdapter = new PostAdapter(this, null);
+        // The adapter starts with an empty list; the first refresh fills it.
+        mPostAdapter = new PostAdapter(this, new ArrayList<Post>());
         mPostListView.setAdapter(mPostAdapter);
 
         // 接收Post更改事件
