@@ -1,0 +1,247 @@
+package com.daltavik.bhjk.circle;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentPagerAdapter;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.daltavik.bhjk.AppTest;
+import com.daltavik.bhjk.BaseApplication;
+import com.daltavik.bhjk.R;
+import com.daltavik.bhjk.activity.AddPostActivity;
+import com.daltavik.bhjk.activity.CircleDetailActivity;
+import com.daltavik.bhjk.activity.HotPostActivity;
+import com.daltavik.bhjk.activity.MainActivity;
+import com.daltavik.bhjk.activity.PostDetailActivity;
+import com.daltavik.bhjk.activity.SplashActivity;
+import com.daltavik.bhjk.activity.TalentActivity;
+import com.daltavik.bhjk.data.SystemSetting;
+import com.daltavik.bhjk.data.db.RepositoryFactory;
+import com.daltavik.bhjk.fragment.circle.HealthCircleFragment;
+import com.daltavik.bhjk.model.Post;
+import com.daltavik.bhjk.model.User;
+import com.daltavik.bhjk.network.manager.HttpUtils;
+import com.daltavik.bhjk.network.manager.RetrofitManager;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.time.Duration;
+import java.util.HashMap;
+import java.util.HashSet;
+import java.util.LinkedHashMap;
+import java.util.Set;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Jobs 9 to 11: followed users' posts, circles, discovery. */
+public class CirclesTest extends AppTest {
+
+    /** Posts as the signed-in user through the app's upload, with the picture files given. */
+    static void addPost(String content, String circleId, String... pictures) throws Exception {
+        HashMap<String, String> params = new HashMap<>();
+        params.put("user_id", BaseApplication.userId);
+        params.put("content", content);
+        params.put("circle_id", circleId);
+        LinkedHashMap<String, String> files = new LinkedHashMap<>();
+        for (int i = 0; i < pictures.length; i++) {
+            files.put("image_" + (i + 1), pictures[i]);
+        }
+        HttpUtils.sendHttpClientUpload(RetrofitManager.ADD_POST_URL, params, files);
+    }
+
+    /** Writes a picture file of the device (a bare name: in the cache folder), JPEG or PNG by its name. */
+    static String picture(String name) throws Exception {
+        File file = name.contains("/") ? new File(name) : new File(RuntimeEnvironment.getApplication().getCacheDir(), name);
+        Bitmap bitmap = Bitmap.createBitmap(60, 40, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(Color.BLUE);
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(name.endsWith(".png") ? Bitmap.CompressFormat.PNG : Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        return file.getAbsolutePath();
+    }
+
+    /** Runs the screens' delayed first loads (150 ms) and lets the answers arrive. */
+    static void settle() throws InterruptedException {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+        idle();
+    }
+
+    /** The app started from its launcher (signed in), with the health circle tab chosen. */
+    static MainActivity healthCircle() throws Exception {
+        return healthCircleController().get();
+    }
+
+    static ActivityController<MainActivity> healthCircleController() throws Exception {
+        SystemSetting.setValue(SystemSetting.KEY_IS_INTRODUCE, "true");
+        Activity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class,
+                next(splash, MainActivity.class)).setup();
+        main.get().findViewById(R.id.radio_health_circle).performClick();
+        settle();
+        return main;
+    }
+
+    /** The view of the health circle's tab at position. */
+    static View tab(MainActivity main, int position) {
+        View circle = null;
+        for (Fragment fragment : main.getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof HealthCircleFragment) {
+                circle = fragment.getView();
+            }
+        }
+        ViewPager pager = (ViewPager) circle.findViewById(R.id.container);
+        return ((FragmentPagerAdapter) pager.getAdapter()).getItem(position).getView();
+    }
+
+    static Intent next(Activity activity, Class<?> expected) {
+        Intent intent = shadowOf(activity).getNextStartedActivity();
+        assertEquals(expected.getName(), intent.getComponent().getClassName());
+        return intent;
+    }
+
+    /** Builds the screen that the app started last, which must be of type. */
+    static <T extends Activity> T open(Activity from, Class<T> type) {
+        return Robolectric.buildActivity(type, next(from, type)).setup().get();
+    }
+
+    /** Scrolls the list to its end so that the next page loads; answers its new row count. */
+    static int more(ListView list) throws InterruptedException {
+        list.setSelection(list.getAdapter().getCount() - 1);
+        settle();
+        return list.getAdapter().getCount();
+    }
+
+    @Test
+    public void followedPostsPageOnAndNoneOffersTalents() throws Exception {
+        String author = signIn("author").getUser_id();
+        for (int i = 0; i < 11; i++) {
+            addPost("followed " + i, "1");
+        }
+        signIn("reader");
+        RetrofitManager.builder().follow(BaseApplication.userId, author).toBlocking().first();
+        MainActivity main = healthCircle();
+        ListView list = (ListView) tab(main, 0).findViewById(R.id.lv_post);
+        assertEquals(10, list.getAdapter().getCount());
+        assertEquals(11, more(list));
+        assertEquals("followed 0", ((Post) list.getAdapter().getItem(10)).getContent());
+
+        signIn("loner");
+        main = healthCircle();
+        View page = tab(main, 0);
+        assertEquals(View.VISIBLE, page.findViewById(R.id.ll_no_data).getVisibility());
+        page.findViewById(R.id.btn_go_follow).performClick();
+        next(main, TalentActivity.class);
+    }
+
+    @Test
+    public void circlesAreStoredAndACirclePagesOnAndAddsPostsToIt() throws Exception {
+        signIn("sleeper");
+        for (int i = 0; i < 11; i++) {
+            addPost("sleep " + i, "4");
+        }
+        MainActivity main = healthCircle();
+        ListView circles = (ListView) tab(main, 1).findViewById(R.id.mCirclesListView);
+        assertEquals(RepositoryFactory.getInstance().getCircleRepository().queryAll().size(),
+                circles.getAdapter().getCount());
+        assertTrue(circles.getAdapter().getCount() >= 4);
+        circles.performItemClick(null, 3, 3);
+        CircleDetailActivity detail = open(main, CircleDetailActivity.class);
+        settle();
+        ListView posts = (ListView) detail.findViewById(R.id.lv_post);
+        assertEquals(10, posts.getAdapter().getCount());
+        assertTrue(more(posts) > 10);
+        for (int i = 0; i < posts.getAdapter().getCount(); i++) {
+            assertEquals("4", ((Post) posts.getAdapter().getItem(i)).getCircle_id());
+        }
+        detail.findViewById(R.id.btn_next).performClick();
+        AddPostActivity add = open(detail, AddPostActivity.class);
+        assertEquals("Sleep well", ((TextView) add.findViewById(R.id.tv_circle_name)).getText().toString());
+    }
+
+    @Test
+    public void discoveryRecommendsUsersAndTalentsAndHotPostsPageByOffset() throws Exception {
+        for (int i = 0; i < 8; i++) {
+            signIn("talent");
+            addPost("hot " + i, "2");
+        }
+        MainActivity main = healthCircle();
+        View page = tab(main, 2);
+        assertTrue(((ListView) page.findViewById(R.id.mSpecialRecommendListView)).getAdapter().getCount() > 0);
+        page.findViewById(R.id.mDoyenCategoryBtn).performClick();
+        TalentActivity talents = open(main, TalentActivity.class);
+        settle();
+        pagesByOffset((ListView) talents.findViewById(R.id.lv_talent));
+        page.findViewById(R.id.mHotPostingsBtn).performClick();
+        HotPostActivity hot = open(main, HotPostActivity.class);
+        settle();
+        pagesByOffset((ListView) hot.findViewById(R.id.lv_post));
+    }
+
+    /** A first page of 10 rows, then more rows, none of them twice. */
+    private static void pagesByOffset(ListView list) throws InterruptedException {
+        assertEquals(10, list.getAdapter().getCount());
+        int count = more(list);
+        assertTrue(count > 10);
+        Set<String> ids = new HashSet<>();
+        for (int i = 0; i < count; i++) {
+            Object row = list.getAdapter().getItem(i);
+            ids.add(row instanceof User ? ((User) row).getUser_id() : ((Post) row).getPost_id());
+        }
+        assertEquals(count, ids.size());
+    }
+
+    @Test
+    public void offlineTabsShowNoNetUntilRetriedButStoredCirclesAndLaterLikesStillShow() throws Exception {
+        String author = signIn("author").getUser_id();
+        addPost("offline", "1");
+        signIn("offline");
+        RetrofitManager.builder().follow(BaseApplication.userId, author).toBlocking().first();
+        Post post = RetrofitManager.builder().getFollowerPosts(BaseApplication.userId, "").toBlocking().first()
+                .getPosts().get(0);
+        ConnectivityManager manager = (ConnectivityManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo network = manager.getActiveNetworkInfo();
+        shadowOf(manager).setActiveNetworkInfo(null);
+        MainActivity main = healthCircle();
+        for (int position = 0; position < 3; position++) {
+            assertEquals(View.VISIBLE, tab(main, position).findViewById(R.id.ll_no_net).getVisibility());
+        }
+        shadowOf(manager).setActiveNetworkInfo(network);
+        PostDetailActivity detail = Robolectric.buildActivity(PostDetailActivity.class,
+                new Intent().putExtra("post", post)).setup().get();
+        detail.findViewById(R.id.cb_like).performClick();
+        settle();
+        for (int position = 0; position < 3; position++) {
+            tab(main, position).findViewById(R.id.btn_refresh).performClick();
+            settle();
+            assertEquals(View.GONE, tab(main, position).findViewById(R.id.ll_no_net).getVisibility());
+        }
+        detail.findViewById(R.id.cb_like).performClick();
+        settle();
+        ListView posts = (ListView) tab(main, 0).findViewById(R.id.lv_post);
+        assertEquals("0", ((Post) posts.getAdapter().getItem(0)).getLike_num());
+
+        shadowOf(manager).setActiveNetworkInfo(null);
+        View circles = tab(healthCircle(), 1);
+        assertEquals(View.GONE, circles.findViewById(R.id.ll_no_net).getVisibility());
+        assertTrue(((ListView) circles.findViewById(R.id.mCirclesListView)).getAdapter().getCount() >= 4);
+        shadowOf(manager).setActiveNetworkInfo(network);
+    }
+}
