@@ -25,11 +25,13 @@ import com.daltavik.bhjk.activity.ChooseCircleActivity;
 import com.daltavik.bhjk.activity.MainActivity;
 import com.daltavik.bhjk.activity.PhotoPreviewActivity;
 import com.daltavik.bhjk.common.utils.FileAccessor;
+import com.daltavik.bhjk.common.utils.FileUtils;
 import com.daltavik.bhjk.db.model.Circle;
 import com.daltavik.bhjk.fragment.circle.MyFollowersPostFragment;
 import com.daltavik.bhjk.model.Post;
 import com.daltavik.bhjk.network.manager.RetrofitManager;
 
+import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
@@ -93,6 +95,12 @@ public class WritePostTest extends AppTest {
         public int update(Uri uri, ContentValues values, String selection, String[] args) {
             return 0;
         }
+    }
+
+    /** The camera's and the compressed pictures go under the app's folder, outside the test's sandbox. */
+    @After
+    public void deletePictures() {
+        FileUtils.delteAllFiles(new File(FileAccessor.BASE_FILE_PATH));
     }
 
     private static void media(String... rows) {
