@@ -15,6 +15,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.lang.reflect.Field;
+import java.time.Duration;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -66,11 +67,11 @@ public abstract class AppTest {
         field.set(target, value);
     }
 
-    /** Lets the network answers (delivered on the main looper) arrive. */
+    /** Runs the main looper's posts, delayed ones too, and lets the network answers (delivered there) arrive. */
     protected static void idle() throws InterruptedException {
         for (int i = 0; i < 20; i++) {
             Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(150));
         }
     }
 }

@@ -2,7 +2,6 @@ package com.daltavik.bhjk;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.ListView;
@@ -25,7 +24,6 @@ import com.daltavik.bhjk.network.manager.RetrofitManager;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-import java.time.Duration;
 import java.util.HashMap;
 import java.util.List;
 
@@ -47,7 +45,6 @@ public class FollowTest extends AppTest {
     /** Starts a screen and lets its delayed first load run and answer. */
     private static <T extends Activity> T open(Class<T> type, Intent intent) throws Exception {
         T activity = Robolectric.buildActivity(type, intent).setup().get();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
         idle();
         return activity;
     }

@@ -20,7 +20,6 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
-import static com.daltavik.bhjk.article.HomeArticlesTest.settle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -31,7 +30,7 @@ public class ArticleTest extends AppTest {
     private static Activity open(String articleId) throws Exception {
         Activity activity = Robolectric.buildActivity(ArticleActivity.class,
                 new Intent().putExtra("articleId", articleId)).setup().get();
-        settle();
+        idle();
         return activity;
     }
 
@@ -75,7 +74,7 @@ public class ArticleTest extends AppTest {
         assertEquals(other.getTitle(), ((TextView) recommended.getChildAt(0).findViewById(R.id.tv_title)).getText());
         shadowOf(recommended).performItemClick(0);
         Activity next = Robolectric.buildActivity(ArticleActivity.class, next(article, ArticleActivity.class)).setup().get();
-        settle();
+        idle();
         assertEquals(other.getTitle(), text(next, R.id.tv_article_title));
     }
 
@@ -84,7 +83,7 @@ public class ArticleTest extends AppTest {
         signIn("collector");
         Activity article = open("3");
         article.findViewById(R.id.btn_collect).performClick();
-        settle();
+        idle();
         assertEquals(article.getString(R.string.collect_success), ShadowToast.getTextOfLatestToast());
         assertEquals(View.VISIBLE, article.findViewById(R.id.btn_uncollect).getVisibility());
 
@@ -100,7 +99,7 @@ public class ArticleTest extends AppTest {
         assertEquals(article.getString(R.string.comment_is_null), ShadowToast.getTextOfLatestToast());
         ((TextView) article.findViewById(R.id.et_comment)).setText("Tea with honey helps me");
         article.findViewById(R.id.btn_send_message).performClick();
-        settle();
+        idle();
         assertEquals(String.valueOf(count + 1), text(article, R.id.tv_unread_count));
         assertEquals("Tea with honey helps me",
                 ((TextView) list(article, R.id.lv_comment).getChildAt(0).findViewById(R.id.tv_content)).getText());
@@ -108,11 +107,11 @@ public class ArticleTest extends AppTest {
 
         MainActivity main = HomeArticlesTest.home();
         main.findViewById(R.id.radio_mypage).performClick();
-        settle();
+        idle();
         main.findViewById(R.id.mMyCollectionsBtn).performClick();
         Activity collections = Robolectric.buildActivity(MyCollectActivity.class, next(main, MyCollectActivity.class))
                 .setup().get();
-        settle();
+        idle();
         ListView list = list(collections, R.id.lv_article);
         assertEquals(1, list.getCount());
         shadowOf(list).performItemClick(0);
@@ -124,14 +123,14 @@ public class ArticleTest extends AppTest {
         signIn("collector");
         Activity article = open("3");
         article.findViewById(R.id.btn_collect).performClick();
-        settle();
+        idle();
         article.findViewById(R.id.btn_uncollect).performClick();
-        settle();
+        idle();
         assertEquals(View.VISIBLE, article.findViewById(R.id.btn_collect).getVisibility());
         assertEquals(1, ShadowToast.shownToastCount());
 
         Activity collections = Robolectric.buildActivity(MyCollectActivity.class).setup().get();
-        settle();
+        idle();
         assertEquals(0, list(collections, R.id.lv_article).getCount());
         assertEquals(View.VISIBLE, collections.findViewById(R.id.ll_no_data).getVisibility());
     }

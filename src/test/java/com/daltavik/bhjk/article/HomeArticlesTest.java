@@ -44,28 +44,19 @@ import static org.robolectric.Shadows.shadowOf;
 /** Jobs 5 and 6: home's tabs and article lists, and the order of the article types. */
 public class HomeArticlesTest extends AppTest {
 
-    /** Runs the delayed posts (first refreshes, long presses) and lets the answers arrive. */
-    static void settle() throws InterruptedException {
-        for (int i = 0; i < 15; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(150));
-            Thread.sleep(50);
-        }
-        idle();
-    }
-
     static MainActivity home() throws Exception {
         SystemSetting.setValue(SystemSetting.KEY_IS_INTRODUCE, "true");
         Activity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         MainActivity main = Robolectric.buildActivity(MainActivity.class, shadowOf(splash).getNextStartedActivity())
                 .setup().get();
-        settle();
+        idle();
         return main;
     }
 
     /** The list of the page under tab i (the current page once the tab is tapped). */
     private static ListView page(MainActivity main, int tab) throws Exception {
         tabs(main).getChildAt(tab).performClick();
-        settle();
+        idle();
         ViewPager pager = (ViewPager) main.findViewById(R.id.container);
         String tag = "android:switcher:" + R.id.container + ":"
                 + ((FragmentPagerAdapter) pager.getAdapter()).getItemId(pager.getCurrentItem());
@@ -106,7 +97,7 @@ public class HomeArticlesTest extends AppTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         touch(grid, MotionEvent.ACTION_MOVE, b.getLeft() + 5, b.getTop() + 5);
         touch(grid, MotionEvent.ACTION_UP, b.getLeft() + 5, b.getTop() + 5);
-        settle();
+        idle();
     }
 
     private static ViewGroup typeGrid(FragmentActivity main) throws Exception {
@@ -115,7 +106,7 @@ public class HomeArticlesTest extends AppTest {
         assertEquals(ArticleTypeActivity.class.getName(), intent.getComponent().getClassName());
         ViewGroup grid = (ViewGroup) Robolectric.buildActivity(ArticleTypeActivity.class, intent).setup().get()
                 .findViewById(R.id.dgv);
-        settle();
+        idle();
         return grid;
     }
 
@@ -137,7 +128,7 @@ public class HomeArticlesTest extends AppTest {
         ListView list = page(main, 0);
         assertEquals(10, list.getCount());
         list.setSelection(9);
-        settle();
+        idle();
         assertEquals(12, list.getCount());
         for (int i = 1; i < 12; i++) {
             assertTrue(row(list, i - 1).getCreated_at().compareTo(row(list, i).getCreated_at()) > 0);
@@ -198,27 +189,27 @@ public class HomeArticlesTest extends AppTest {
 
         shadowOf(connectivity).setActiveNetworkInfo(network);
         noNet.findViewById(R.id.btn_refresh).performClick();
-        settle();
+        idle();
         assertEquals(View.GONE, noNet.getVisibility());
         assertEquals(10, list.getCount());
         shadowOf(list).performItemClick(0);
         list.setSelection(9);
-        settle();
+        idle();
         list.setSelection(11);
-        settle();
+        idle();
         assertEquals(12, list.getCount());
 
         list.setSelection(0);
-        settle();
+        idle();
         View ptr = (View) list.getParent();
         touch(ptr, MotionEvent.ACTION_DOWN, 10, 10);
         touch(ptr, MotionEvent.ACTION_MOVE, 10, 300);
         touch(ptr, MotionEvent.ACTION_UP, 10, 300);
-        settle();
+        idle();
         assertEquals(10, list.getCount());
         assertEquals(Color.parseColor("#777777"), titleColor(list, 0));
         list.setSelection(9);
-        settle();
+        idle();
         assertEquals(12, list.getCount());
     }
 }

@@ -7,7 +7,6 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.graphics.Bitmap;
 import android.graphics.Color;
-import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
@@ -40,7 +39,6 @@ import org.robolectric.android.controller.ActivityController;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.time.Duration;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.LinkedHashMap;
@@ -78,11 +76,6 @@ public class CirclesTest extends AppTest {
     }
 
     /** Runs the screens' delayed first loads (150 ms) and lets the answers arrive. */
-    static void settle() throws InterruptedException {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
-        idle();
-    }
-
     /** The app started from its launcher (signed in), with the health circle tab chosen. */
     static MainActivity healthCircle() throws Exception {
         return healthCircleController().get();
@@ -94,7 +87,7 @@ public class CirclesTest extends AppTest {
         ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class,
                 next(splash, MainActivity.class)).setup();
         main.get().findViewById(R.id.radio_health_circle).performClick();
-        settle();
+        idle();
         return main;
     }
 
@@ -124,7 +117,7 @@ public class CirclesTest extends AppTest {
     /** Scrolls the list to its end so that the next page loads; answers its new row count. */
     static int more(ListView list) throws InterruptedException {
         list.setSelection(list.getAdapter().getCount() - 1);
-        settle();
+        idle();
         return list.getAdapter().getCount();
     }
 
@@ -163,7 +156,7 @@ public class CirclesTest extends AppTest {
         assertTrue(circles.getAdapter().getCount() >= 4);
         circles.performItemClick(null, 3, 3);
         CircleDetailActivity detail = open(main, CircleDetailActivity.class);
-        settle();
+        idle();
         ListView posts = (ListView) detail.findViewById(R.id.lv_post);
         assertEquals(10, posts.getAdapter().getCount());
         assertTrue(more(posts) > 10);
@@ -186,11 +179,11 @@ public class CirclesTest extends AppTest {
         assertTrue(((ListView) page.findViewById(R.id.mSpecialRecommendListView)).getAdapter().getCount() > 0);
         page.findViewById(R.id.mDoyenCategoryBtn).performClick();
         TalentActivity talents = open(main, TalentActivity.class);
-        settle();
+        idle();
         pagesByOffset((ListView) talents.findViewById(R.id.lv_talent));
         page.findViewById(R.id.mHotPostingsBtn).performClick();
         HotPostActivity hot = open(main, HotPostActivity.class);
-        settle();
+        idle();
         pagesByOffset((ListView) hot.findViewById(R.id.lv_post));
     }
 
@@ -227,14 +220,14 @@ public class CirclesTest extends AppTest {
         PostDetailActivity detail = Robolectric.buildActivity(PostDetailActivity.class,
                 new Intent().putExtra("post", post)).setup().get();
         detail.findViewById(R.id.cb_like).performClick();
-        settle();
+        idle();
         for (int position = 0; position < 3; position++) {
             tab(main, position).findViewById(R.id.btn_refresh).performClick();
-            settle();
+            idle();
             assertEquals(View.GONE, tab(main, position).findViewById(R.id.ll_no_net).getVisibility());
         }
         detail.findViewById(R.id.cb_like).performClick();
-        settle();
+        idle();
         ListView posts = (ListView) tab(main, 0).findViewById(R.id.lv_post);
         assertEquals("0", ((Post) posts.getAdapter().getItem(0)).getLike_num());
 

@@ -30,7 +30,6 @@ import static com.daltavik.bhjk.circle.CirclesTest.healthCircle;
 import static com.daltavik.bhjk.circle.CirclesTest.next;
 import static com.daltavik.bhjk.circle.CirclesTest.open;
 import static com.daltavik.bhjk.circle.CirclesTest.picture;
-import static com.daltavik.bhjk.circle.CirclesTest.settle;
 import static com.daltavik.bhjk.circle.CirclesTest.tab;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -62,20 +61,20 @@ public class PostsTest extends AppTest {
         ListView list = followedPost();
         list.performItemClick(list.getChildAt(0), 0, 0);
         PostDetailActivity detail = open(mMain, PostDetailActivity.class);
-        settle();
+        idle();
         assertEquals("Morning swim", text(detail.getWindow().getDecorView(), R.id.mPostContentTv));
         assertEquals("#Running", text(detail.getWindow().getDecorView(), R.id.mLabelTv));
         assertEquals(2, ((ViewGroup) detail.findViewById(R.id.miv_post)).getChildCount());
 
         detail.findViewById(R.id.cb_like).performClick();
-        settle();
+        idle();
         detail.findViewById(R.id.cb_comment).performClick();
         assertEquals(View.VISIBLE, detail.findViewById(R.id.rl_comment).getVisibility());
         detail.findViewById(R.id.btn_send_message).performClick();
         assertEquals(detail.getString(R.string.comment_is_null), ShadowToast.getTextOfLatestToast());
         ((EditText) detail.findViewById(R.id.et_comment)).setText("Great!");
         detail.findViewById(R.id.btn_send_message).performClick();
-        settle();
+        idle();
         assertEquals("1", text(detail.findViewById(R.id.cb_like), R.id.tv_count));
         assertEquals(View.GONE, detail.findViewById(R.id.rl_comment).getVisibility());
         ListView comments = (ListView) detail.findViewById(R.id.mCommentsListView);
@@ -98,11 +97,11 @@ public class PostsTest extends AppTest {
         ListView list = followedPost();
         CircleButton like = (CircleButton) list.getChildAt(0).findViewById(R.id.cb_like);
         like.performClick();
-        settle();
+        idle();
         assertTrue(like.isChecked());
         assertEquals("1", text(like, R.id.tv_count));
         like.performClick();
-        settle();
+        idle();
         assertFalse(like.isChecked());
         assertEquals("0", text(like, R.id.tv_count));
 
@@ -116,7 +115,7 @@ public class PostsTest extends AppTest {
         Intent intent = next(mMain, PhotoViewActivity.class);
         assertEquals(1, intent.getIntExtra("position", 0));
         PhotoViewActivity photos = Robolectric.buildActivity(PhotoViewActivity.class, intent).setup().get();
-        settle();
+        idle();
         assertEquals("2/2", text(photos.getWindow().getDecorView(), R.id.tv_count));
         ViewPager pager = (ViewPager) photos.findViewById(R.id.vp_photo);
         assertEquals(1, pager.getCurrentItem());

@@ -25,13 +25,11 @@ import com.daltavik.bhjk.activity.ChooseCircleActivity;
 import com.daltavik.bhjk.activity.MainActivity;
 import com.daltavik.bhjk.activity.PhotoPreviewActivity;
 import com.daltavik.bhjk.common.utils.FileAccessor;
-import com.daltavik.bhjk.common.utils.FileUtils;
 import com.daltavik.bhjk.db.model.Circle;
 import com.daltavik.bhjk.fragment.circle.MyFollowersPostFragment;
 import com.daltavik.bhjk.model.Post;
 import com.daltavik.bhjk.network.manager.RetrofitManager;
 
-import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
@@ -47,7 +45,6 @@ import java.util.List;
 import static com.daltavik.bhjk.circle.CirclesTest.healthCircleController;
 import static com.daltavik.bhjk.circle.CirclesTest.next;
 import static com.daltavik.bhjk.circle.CirclesTest.picture;
-import static com.daltavik.bhjk.circle.CirclesTest.settle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -95,12 +92,6 @@ public class WritePostTest extends AppTest {
         public int update(Uri uri, ContentValues values, String selection, String[] args) {
             return 0;
         }
-    }
-
-    /** The camera's and the compressed pictures go under the app's folder, outside the test's sandbox. */
-    @After
-    public void deletePictures() {
-        FileUtils.delteAllFiles(new File(FileAccessor.BASE_FILE_PATH));
     }
 
     private static void media(String... rows) {
@@ -159,7 +150,7 @@ public class WritePostTest extends AppTest {
 
         Intent request = pick(add, R.string.take_photo_from_album);
         AlbumActivity album = open(request, AlbumActivity.class);
-        settle();
+        idle();
         GridView images = (GridView) album.findViewById(R.id.gv_images);
         assertEquals(2, images.getAdapter().getCount());
         images.performItemClick(null, 0, 0);
@@ -188,7 +179,7 @@ public class WritePostTest extends AppTest {
         assertEquals("Healthy eating", ((TextView) add.findViewById(R.id.tv_circle_name)).getText().toString());
 
         post.performClick();
-        settle();
+        idle();
         assertTrue(add.isFinishing());
         Post mine = RetrofitManager.builder().myPosts(BaseApplication.userId, "").toBlocking().first().getPosts().get(0);
         assertEquals("Evening walk", mine.getContent());
@@ -196,7 +187,7 @@ public class WritePostTest extends AppTest {
         assertEquals(2, mine.getImage().size());
         assertTrue(MyFollowersPostFragment.refresh);
         main.pause().resume();
-        settle();
+        idle();
         assertFalse(MyFollowersPostFragment.refresh);
     }
 
@@ -247,7 +238,7 @@ public class WritePostTest extends AppTest {
         media(picture("one.png"), "image/png");
         AlbumActivity album = Robolectric.buildActivity(AlbumActivity.class,
                 new Intent().putExtra("chooseOne", true)).setup().get();
-        settle();
+        idle();
         assertEquals(View.GONE, album.findViewById(R.id.ll_next).getVisibility());
         ((GridView) album.findViewById(R.id.gv_images)).performItemClick(null, 0, 0);
         assertTrue(album.isFinishing());
