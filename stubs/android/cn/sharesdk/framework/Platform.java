@@ -50,16 +50,9 @@ public abstract class Platform {
     }
 
     /**
-     * Gets a user's profile; null means the signed-in user, signing in first. Only the local account
-     * is known, so another account ends in onError.
+     * Signs in as the platform's local account and hands its profile to the listener.
      */
     public void showUser(String account) {
-        if (account != null && !account.equals(mDb.getUserId())) {
-            if (mListener != null) {
-                mListener.onError(this, ACTION_USER_INFOR, new IllegalArgumentException("unknown user " + account));
-            }
-            return;
-        }
         mDb.signIn();
         if (mListener != null) {
             HashMap<String, Object> res = new HashMap<>();

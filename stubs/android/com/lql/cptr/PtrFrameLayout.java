@@ -139,7 +139,7 @@ public class PtrFrameLayout extends LinearLayout {
 
     private void startRefresh() {
         mRefreshing = true;
-        showState(mHeader, "正在刷新...");
+        showState(mHeader, "Refreshing...");
         post(new Runnable() {
             @Override
             public void run() {
@@ -178,7 +178,7 @@ public class PtrFrameLayout extends LinearLayout {
                     mPulling = true;
                 }
                 if (mPulling) {
-                    showState(mHeader, dy >= mRefreshDistance ? "释放立即刷新" : "下拉刷新");
+                    showState(mHeader, dy >= mRefreshDistance ? "Release to refresh" : "Pull to refresh");
                 }
                 break;
             case MotionEvent.ACTION_UP:
@@ -228,7 +228,7 @@ public class PtrFrameLayout extends LinearLayout {
             mFooter.setVisibility(GONE);
             postCheckLoadMore();
         } else {
-            showState(mFooter, "没有更多了");
+            showState(mFooter, "No more");
         }
     }
 
@@ -246,7 +246,7 @@ public class PtrFrameLayout extends LinearLayout {
         int count = adapter == null ? 0 : adapter.getCount();
         if (count > 0 && mList.getLastVisiblePosition() >= count - 1) {
             mLoadingMore = true;
-            showState(mFooter, "正在加载...");
+            showState(mFooter, "Loading...");
             mOnLoadMoreListener.loadMore();
         }
     }

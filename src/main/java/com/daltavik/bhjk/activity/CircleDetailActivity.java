@@ -23,8 +23,6 @@ import com.daltavik.bhjk.model.response.PostResponse;
 import com.daltavik.bhjk.network.manager.HttpManager;
 import com.daltavik.bhjk.network.manager.RetrofitManager;
 
-import java.util.ArrayList;
-
 import rx.functions.Action1;
 
 /**
@@ -55,7 +53,7 @@ public class CircleDetailActivity extends BaseActivity {
 
         mToolbar.setTitle(mCircle.getName());
         // The adapter starts empty, and the first page comes from the delayed auto refresh below.
-        mPostAdapter = new PostAdapter(this, new ArrayList<Post>());
+        mPostAdapter = new PostAdapter(this, null);
         mLvPost.setAdapter(mPostAdapter);
 
         // Copies the like count, comment count and like state from a post changed elsewhere. Only

@@ -20,8 +20,6 @@ import com.daltavik.bhjk.model.response.PostResponse;
 import com.daltavik.bhjk.network.manager.HttpManager;
 import com.daltavik.bhjk.network.manager.RetrofitManager;
 
-import java.util.ArrayList;
-
 import rx.functions.Action1;
 
 /**
@@ -54,8 +52,8 @@ public class HotPostActivity extends BaseActivity {
 
         mToolbar.setTitle(R.string.hot_postings);
         mToolbar.showBackBtn();
-        // The adapter starts with an empty list; the first refresh fills it.
-        mPostAdapter = new PostAdapter(this, new ArrayList<Post>());
+        // The adapter starts with no list; the first refresh fills it.
+        mPostAdapter = new PostAdapter(this, null);
         mPostListView.setAdapter(mPostAdapter);
 
         // 接收Post更改事件

@@ -5,7 +5,11 @@ import android.os.Bundle;
 import android.view.View;
 
 import com.daltavik.bhjk.R;
+import com.daltavik.bhjk.common.utils.RxBus;
+import com.daltavik.bhjk.event.UserInfoEvent;
 import com.daltavik.bhjk.model.User;
+
+import rx.functions.Action1;
 
 /**
  * 设置
@@ -26,6 +30,15 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
         mToolbar.showBackBtn();
 
         mUser = getIntent().getParcelableExtra("user");
+        // The edit screens send the saved user, so a later profile edit starts from it.
+        RxBus.getInstance().toObserverable().subscribe(new Action1<RxBus.BusEvent>() {
+            @Override
+            public void call(RxBus.BusEvent busEvent) {
+                if (busEvent instanceof UserInfoEvent) {
+                    mUser = ((UserInfoEvent) busEvent).getUser();
+                }
+            }
+        });
 
         findViewById(R.id.tv_profile_edit).setOnClickListener(this);
         findViewById(R.id.tv_reset_password).setOnClickListener(this);

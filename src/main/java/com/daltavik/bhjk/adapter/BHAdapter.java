@@ -8,7 +8,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Base of the list adapters: holds the rows' data, which may be null until the first load.
+ * Base of the list adapters: holds the rows' data; a screen that starts with no list gets an empty one, which
+ * its listeners may walk before the first load.
  */
 public abstract class BHAdapter<T> extends BaseAdapter {
     protected Context mContext;
@@ -18,7 +19,7 @@ public abstract class BHAdapter<T> extends BaseAdapter {
     public BHAdapter(Context context, List<T> datas) {
         mContext = context;
         mInflater = LayoutInflater.from(context);
-        mDatas = datas;
+        mDatas = datas != null ? datas : new ArrayList<T>();
     }
 
     public List<T> getDatas() {

@@ -84,9 +84,7 @@ public class ActionSheetDialog {
             @Override
             public void onClick(View v) {
                 mDialog.dismiss();
-                if (listener != null) {
-                    listener.onClick(which);
-                }
+                listener.onClick(which);
             }
         });
         mItemsLayout.addView(item, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,

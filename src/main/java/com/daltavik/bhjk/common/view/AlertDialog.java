@@ -22,7 +22,6 @@ public class AlertDialog {
     private TextView mTitleText;
     private TextView mNegativeBtn;
     private TextView mPositiveBtn;
-    private View mButtonDivider;
 
     public AlertDialog(Context context) {
         mContext = context;
@@ -33,7 +32,6 @@ public class AlertDialog {
         mTitleText = (TextView) view.findViewById(R.id.tv_dialog_alert_title);
         mNegativeBtn = (TextView) view.findViewById(R.id.btn_dialog_alert_negative);
         mPositiveBtn = (TextView) view.findViewById(R.id.btn_dialog_alert_positive);
-        mButtonDivider = view.findViewById(R.id.v_dialog_alert_divider);
         mDialog = new Dialog(mContext);
         mDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         mDialog.setContentView(view);
@@ -58,9 +56,6 @@ public class AlertDialog {
     }
 
     public void show() {
-        boolean both = mNegativeBtn.getVisibility() == View.VISIBLE
-                && mPositiveBtn.getVisibility() == View.VISIBLE;
-        mButtonDivider.setVisibility(both ? View.VISIBLE : View.GONE);
         mDialog.show();
     }
 
@@ -70,9 +65,7 @@ public class AlertDialog {
         button.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (listener != null) {
-                    listener.onClick(v);
-                }
+                listener.onClick(v);
                 mDialog.dismiss();
             }
         });

@@ -11,8 +11,6 @@ import com.daltavik.bhjk.common.utils.ViewUtils;
 import com.facebook.drawee.drawable.ScalingUtils;
 import com.facebook.drawee.view.SimpleDraweeView;
 
-import java.io.File;
-import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -23,15 +21,10 @@ public class MultiImageView extends ViewGroup {
 
     private static final int COLUMNS = 3;
 
-    private List<String> mImages = new ArrayList<>();
     private int mImageWidth;
     private int mImageHeight;
     private int mSpacing;
     private OnItemClickListener mOnItemClickListener;
-
-    public MultiImageView(Context context) {
-        this(context, null);
-    }
 
     public MultiImageView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -43,19 +36,16 @@ public class MultiImageView extends ViewGroup {
      * @param height the first picture's height
      */
     public void setList(List<String> images, int width, int height) {
-        mImages = images == null ? new ArrayList<String>() : images;
         mImageWidth = width;
         mImageHeight = height;
-        while (getChildCount() > mImages.size()) {
+        while (getChildCount() > images.size()) {
             removeViewAt(getChildCount() - 1);
         }
-        while (getChildCount() < mImages.size()) {
+        while (getChildCount() < images.size()) {
             addView(createImageView(getChildCount()));
         }
-        for (int i = 0; i < mImages.size(); i++) {
-            String image = mImages.get(i);
-            Uri uri = image != null && image.startsWith("/") ? Uri.fromFile(new File(image)) : Uri.parse(image);
-            ((SimpleDraweeView) getChildAt(i)).setImageURI(uri);
+        for (int i = 0; i < images.size(); i++) {
+            ((SimpleDraweeView) getChildAt(i)).setImageURI(Uri.parse(images.get(i)));
         }
         requestLayout();
     }

@@ -31,10 +31,6 @@ public class TabPageIndicator extends HorizontalScrollView implements ViewPager.
     private int mCurrentPosition;
     private float mPositionOffset;
 
-    public TabPageIndicator(Context context) {
-        this(context, null);
-    }
-
     public TabPageIndicator(Context context, AttributeSet attrs) {
         super(context, attrs);
         setHorizontalScrollBarEnabled(false);
@@ -84,7 +80,7 @@ public class TabPageIndicator extends HorizontalScrollView implements ViewPager.
     /**
      * Rebuilds the tabs from the current adapter's page titles.
      */
-    public void notifyDataSetChanged() {
+    private void notifyDataSetChanged() {
         mTabLayout.removeAllViews();
         PagerAdapter adapter = mViewPager.getAdapter();
         int count = adapter == null ? 0 : adapter.getCount();

@@ -32,8 +32,6 @@ import com.daltavik.bhjk.model.response.PostResponse;
 import com.daltavik.bhjk.network.manager.HttpManager;
 import com.daltavik.bhjk.network.manager.RetrofitManager;
 
-import java.util.ArrayList;
-
 import rx.functions.Action1;
 
 /**
@@ -66,9 +64,9 @@ public class MyFollowersPostFragment extends BaseFragment implements View.OnClic
 
     @Override
     protected void afterCreate(Bundle savedInstanceState) {
-        // The adapter starts with an empty list, which the PostChangeEvent loop below may walk
-        // before the first load.
-        mPostAdapter = new PostAdapter(mActivity, new ArrayList<Post>());
+        // The adapter starts with no data, so getDatas() may be null until the first successful
+        // load. onFailed checks for that.
+        mPostAdapter = new PostAdapter(mActivity, null);
         mLvPost.setAdapter(mPostAdapter);
         mPtrClassicFrameLayout.setPtrHandler(new PtrDefaultHandler() {
             @Override

@@ -2,9 +2,7 @@ package com.daltavik.bhjk.network.manager;
 
 import java.io.File;
 import java.io.IOException;
-import java.net.URLConnection;
 import java.util.Map;
-import java.util.concurrent.TimeUnit;
 
 import okhttp3.MediaType;
 import okhttp3.MultipartBody;
@@ -15,15 +13,11 @@ import okhttp3.Response;
 
 public class HttpUtils {
 
-    private static final OkHttpClient sClient = new OkHttpClient.Builder()
-            .connectTimeout(30, TimeUnit.SECONDS)
-            .readTimeout(60, TimeUnit.SECONDS)
-            .writeTimeout(60, TimeUnit.SECONDS)
-            .build();
+    private static final OkHttpClient sClient = new OkHttpClient();
 
     /**
      * Sends the fields and the files (field name to file path) as one multipart/form-data POST.
-     * Blocks, so call it off the main thread. Missing files are left out.
+     * Blocks, so call it off the main thread.
      *
      * @return the response body, or null when the server answers with an error status
      */
@@ -39,16 +33,9 @@ public class HttpUtils {
         }
         if (fileParams != null) {
             for (Map.Entry<String, String> entry : fileParams.entrySet()) {
-                if (entry.getValue() == null) {
-                    continue;
-                }
                 File file = new File(entry.getValue());
-                if (!file.isFile()) {
-                    continue;
-                }
-                String type = URLConnection.guessContentTypeFromName(file.getName());
-                MediaType mediaType = MediaType.parse(type == null ? "application/octet-stream" : type);
-                builder.addFormDataPart(entry.getKey(), file.getName(), RequestBody.create(mediaType, file));
+                builder.addFormDataPart(entry.getKey(), file.getName(),
+                        RequestBody.create(MediaType.parse("application/octet-stream"), file));
             }
         }
         Request request = new Request.Builder().url(url).post(builder.build()).build();

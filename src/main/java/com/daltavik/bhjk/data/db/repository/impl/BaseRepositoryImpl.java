@@ -25,7 +25,7 @@ public class BaseRepositoryImpl<T, K> implements BaseRepository<T, K> {
 
     @Override
     public T query(K key) {
-        return key == null ? null : mDao.load(key);
+        return mDao.load(key);
     }
 
     @Override
