@@ -2,8 +2,8 @@
  * The API server's working replacement for this project (stubs/server), for runs and tests under Robolectric.
  * It serves the app's calls (RetrofitManager.BASE_URL, "http://127.0.0.1:<port>/api/") on 127.0.0.1 from its
  * in-memory Store, which starts from the seed file stubs/server/seed.json (read by file path, relative to the
- * working directory, the project root), and serves the placeholder pictures it draws (/pic/<name>.png), the
- * uploaded files (/upload/<id>) and a page per article for its share link (/article/<id>.html).
+ * working directory, the project root), and serves the placeholder pictures it draws (/pic/<name>.png) and the
+ * uploaded files (/upload/<id>).
  * Start it with main(port [, seed path]), or in a test: new ApiServer(0).start(), then baseUrl().
  */
 package com.daltavik.bhjk.server;
@@ -56,18 +56,12 @@ public class ApiServer extends NanoHTTPD {
     @Override
     public void start() throws IOException {
         super.start(SOCKET_READ_TIMEOUT, true);
-        synchronized (mStore) {
-            mStore.setHost("http://127.0.0.1:" + getListeningPort());
-        }
-    }
-
-    public int getPort() {
-        return getListeningPort();
+        mStore.setHost("http://127.0.0.1:" + getListeningPort());
     }
 
     /** The app's base address for this server, e.g. "http://127.0.0.1:8080/api/". */
     public String baseUrl() {
-        return "http://127.0.0.1:" + getPort() + "/api/";
+        return "http://127.0.0.1:" + getListeningPort() + "/api/";
     }
 
     @Override
@@ -81,21 +75,9 @@ public class ApiServer extends NanoHTTPD {
                 return bytes("image/png", picture(uri.substring(5, uri.length() - 4)));
             }
             if (uri.startsWith("/upload/")) {
-                byte[] data;
-                synchronized (mStore) {
-                    data = mStore.upload(uri.substring(8));
-                }
+                byte[] data = mStore.upload(uri.substring(8));
                 if (data != null) {
                     return bytes(data.length > 1 && data[0] == (byte) 0x89 ? "image/png" : "image/jpeg", data);
-                }
-            }
-            if (uri.startsWith("/article/") && uri.endsWith(".html")) {
-                String page;
-                synchronized (mStore) {
-                    page = mStore.articlePage(uri.substring(9, uri.length() - 5));
-                }
-                if (page != null) {
-                    return newFixedLengthResponse(Response.Status.OK, "text/html; charset=utf-8", page);
                 }
             }
             return json(Response.Status.NOT_FOUND, Store.fail("Not found: " + uri));
@@ -127,10 +109,7 @@ public class ApiServer extends NanoHTTPD {
                 params.put(entry.getKey(), entry.getValue().get(0));
             }
         }
-        Map<String, Object> answer;
-        synchronized (mStore) {
-            answer = mStore.call(route, params, files);
-        }
+        Map<String, Object> answer = mStore.call(route, params, files);
         if (answer == null) {
             return json(Response.Status.NOT_FOUND, Store.fail("No such call: " + route));
         }

@@ -2,7 +2,7 @@
  * The API server's working replacement for this project (stubs/server), for runs and tests under Robolectric:
  * its in-memory store. It keeps users, articles, circles, posts, comments, likes, follows, subscriptions,
  * feedback and uploaded files, loads its start from the seed file (seed.json), and computes every answer
- * of the app's calls from them. Callers hold the store's lock (ApiServer synchronizes on it).
+ * of the app's calls from them. Its entry points are synchronized on it.
  */
 package com.daltavik.bhjk.server;
 
@@ -39,7 +39,13 @@ class Store {
     static final int PAGE = 10;
     /** Size of the drawn placeholder pictures (ApiServer draws them; avatars are square). */
     static final int PIC_W = 240, PIC_H = 160, AVATAR_SIZE = 96;
-    private static final String[] PLATFORMS = {"", "QQ", "WeChat", "Weibo"};
+
+    /** A call refused: its message is the answer's msg. */
+    private static class Refusal extends RuntimeException {
+        Refusal(String msg) {
+            super(msg);
+        }
+    }
 
     static class Row {
         String id;
@@ -116,7 +122,7 @@ class Store {
         }
         for (JsonElement e : seed.getAsJsonArray("follows")) {
             JsonArray pair = e.getAsJsonArray();
-            following(pair.get(0).getAsString()).add(pair.get(1).getAsString());
+            setOf(mFollows, pair.get(0).getAsString()).add(pair.get(1).getAsString());
         }
         for (JsonElement e : seed.getAsJsonArray("circles")) {
             JsonObject o = e.getAsJsonObject();
@@ -158,7 +164,7 @@ class Store {
             mPosts.put(p.id, p);
             if (o.has("likes")) {
                 for (JsonElement like : o.getAsJsonArray("likes")) {
-                    likes(p.id).add(like.getAsString());
+                    setOf(mLikes, p.id).add(like.getAsString());
                 }
             }
             loadComments(o, p.id, mPostComments);
@@ -194,54 +200,51 @@ class Store {
     }
 
     /** Sets the address that the served paths (/pic/..., /upload/...) are prefixed with, e.g. "http://127.0.0.1:8080". */
-    void setHost(String host) {
+    synchronized void setHost(String host) {
         mHost = host;
     }
 
-    byte[] upload(String id) {
+    synchronized byte[] upload(String id) {
         return mUploads.get(id);
-    }
-
-    /** A plain page of one article for its share link, or null. */
-    String articlePage(String id) {
-        Article a = mArticles.get(id);
-        return a == null ? null : "<html><head><meta charset=\"utf-8\"><title>" + a.title + "</title></head><body><h1>"
-                + a.title + "</h1><p>" + a.source + " " + a.createdAt + "</p>" + body(a) + "</body></html>";
     }
 
     /**
      * Answers one call of the app; route is the path after /api/ (e.g. "user/login"), params its query and form
      * fields, files the uploaded files by field name. Null for a route that the app does not call.
      */
-    Map<String, Object> call(String route, Map<String, String> params, Map<String, byte[]> files) {
-        switch (route) {
-            case "user/regist": return regist(params);
-            case "user/login": return login(params);
-            case "user/update_password": return updatePassword(params);
-            case "user/feedback": return feedback(params);
-            case "user/edit": return edit(params, files);
-            case "user/mypage": return mypage(params);
-            case "user/follow": return follow(params);
-            case "user/follow_list": return followList(params, true);
-            case "user/fans_list": return followList(params, false);
-            case "user/recommend": return recommend(params);
-            case "circle/talent": return talent(params);
-            case "article/article_list": return articleList(params);
-            case "article/get_article": return getArticle(params);
-            case "article/subscribe": return subscribe(params);
-            case "article/my_subscribe": return mySubscribe(params);
-            case "article/comment": return commentArticle(params);
-            case "article/search": return search(params);
-            case "circle/circle_list": return circleList();
-            case "circle/post_list": return postList(params);
-            case "circle/hot": return hot(params);
-            case "circle/my_follow": return myFollow(params);
-            case "circle/user_post": return userPost(params);
-            case "circle/get_post_comment": return postComments(params);
-            case "circle/comment": return commentPost(params);
-            case "circle/like_post": return likePost(params);
-            case "circle/add_post": return addPost(params, files);
-            default: return null;
+    synchronized Map<String, Object> call(String route, Map<String, String> params, Map<String, byte[]> files) {
+        try {
+            switch (route) {
+                case "user/regist": return regist(params);
+                case "user/login": return login(params);
+                case "user/update_password": return updatePassword(params);
+                case "user/feedback": return feedback(params);
+                case "user/edit": return edit(params, files);
+                case "user/mypage": return mypage(params);
+                case "user/follow": return follow(params);
+                case "user/follow_list": return followList(params, true);
+                case "user/fans_list": return followList(params, false);
+                case "user/recommend": return recommend(params);
+                case "circle/talent": return talent(params);
+                case "article/article_list": return articleList(params);
+                case "article/get_article": return getArticle(params);
+                case "article/subscribe": return subscribe(params);
+                case "article/my_subscribe": return mySubscribe(params);
+                case "article/comment": return commentArticle(params);
+                case "article/search": return search(params);
+                case "circle/circle_list": return circleList();
+                case "circle/post_list": return postList(params);
+                case "circle/hot": return hot(params);
+                case "circle/my_follow": return myFollow(params);
+                case "circle/user_post": return userPost(params);
+                case "circle/get_post_comment": return postComments(params);
+                case "circle/comment": return commentPost(params);
+                case "circle/like_post": return likePost(params);
+                case "circle/add_post": return addPost(params, files);
+                default: return null;
+            }
+        } catch (Refusal r) {
+            return fail(r.getMessage());
         }
     }
 
@@ -250,12 +253,8 @@ class Store {
     private Map<String, Object> regist(Map<String, String> p) {
         String name = trim(p.get("username"));
         String password = p.get("password");
-        if (name.isEmpty() || empty(password)) {
-            return fail("Please enter a username and a password");
-        }
-        if (byName(name) != null) {
-            return fail("This username is already taken");
-        }
+        check(!name.isEmpty() && !empty(password), "Please enter a username and a password");
+        check(byName(name) == null, "This username is already taken");
         User u = newUser(name);
         u.password = password;
         return loginAnswer(u);
@@ -266,24 +265,18 @@ class Store {
         String name = trim(p.get("username"));
         if (type == 0) {
             User u = byName(name);
-            if (u == null || u.password == null) {
-                return fail("No account has this username");
-            }
-            if (!u.password.equals(p.get("password"))) {
-                return fail("Wrong password");
-            }
+            check(u != null && u.password != null, "No account has this username");
+            check(u.password.equals(p.get("password")), "Wrong password");
             return loginAnswer(u);
         }
         String snsId = p.get("sns_id");
-        if (type < 1 || type >= PLATFORMS.length || empty(snsId)) {
-            return fail("Unknown sign-in platform or account");
-        }
+        check(type >= 1 && type <= 3 && !empty(snsId), "Unknown sign-in platform or account");
         for (User u : mUsers.values()) {
             if (u.snsType == type && snsId.equals(u.snsId)) {
                 return loginAnswer(u);
             }
         }
-        User u = newUser(name.isEmpty() ? PLATFORMS[type] + " user" : name);
+        User u = newUser(name);
         u.snsType = type;
         u.snsId = snsId;
         if (!empty(p.get("avatar"))) {
@@ -311,47 +304,28 @@ class Store {
     }
 
     private Map<String, Object> updatePassword(Map<String, String> p) {
-        User u = mUsers.get(p.get("user_id"));
-        if (u == null) {
-            return fail("Please log in first");
-        }
-        if (empty(p.get("new_password"))) {
-            return fail("Please enter a new password");
-        }
-        if (u.password == null || !u.password.equals(p.get("old_password"))) {
-            return fail("The old password is wrong");
-        }
+        User u = me(p);
+        check(!empty(p.get("new_password")), "Please enter a new password");
+        check(u.password != null && u.password.equals(p.get("old_password")), "The old password is wrong");
         u.password = p.get("new_password");
         return ok();
     }
 
     private Map<String, Object> feedback(Map<String, String> p) {
-        User u = mUsers.get(p.get("user_id"));
-        if (u == null) {
-            return fail("Please log in first");
-        }
-        if (trim(p.get("content")).isEmpty()) {
-            return fail("The feedback is empty");
-        }
+        User u = me(p);
+        check(!trim(p.get("content")).isEmpty(), "The feedback is empty");
         mFeedback.add(new String[]{u.id, p.get("content"), newTime()});
         return ok();
     }
 
     private Map<String, Object> edit(Map<String, String> p, Map<String, byte[]> files) {
-        User u = mUsers.get(p.get("user_id"));
-        if (u == null) {
-            return fail("Please log in first");
-        }
+        User u = me(p);
         String name = p.get("username");
         if (name != null) {
             name = name.trim();
             User other = byName(name);
-            if (name.isEmpty()) {
-                return fail("Please enter a nickname");
-            }
-            if (other != null && other != u) {
-                return fail("This username is already taken");
-            }
+            check(!name.isEmpty(), "Please enter a nickname");
+            check(other == null || other == u, "This username is already taken");
             u.username = name;
         }
         if (p.get("sex") != null) {
@@ -370,58 +344,33 @@ class Store {
     }
 
     private Map<String, Object> mypage(Map<String, String> p) {
-        User target = mUsers.get(p.get("target_user_id"));
-        if (target == null) {
-            return fail("No such user");
-        }
+        User target = need(mUsers.get(p.get("target_user_id")), "No such user");
         String viewer = p.get("user_id");
-        List<Post> posts = new ArrayList<>();
-        for (Post post : mPosts.values()) {
-            if (post.userId.equals(target.id)) {
-                posts.add(post);
-            }
-        }
         Map<String, Object> answer = ok();
         answer.put("user", userJson(target, viewer));
-        answer.put("posts", postsJson(newestFirst(posts), viewer));
+        answer.put("posts", postsJson(newestFirst(postsBy(Collections.singleton(target.id))), viewer));
         return answer;
     }
 
     private Map<String, Object> follow(Map<String, String> p) {
-        User u = mUsers.get(p.get("user_id"));
-        User target = mUsers.get(p.get("follow_user_id"));
-        if (u == null) {
-            return fail("Please log in first");
-        }
-        if (target == null) {
-            return fail("No such user");
-        }
-        if (u == target) {
-            return fail("You cannot follow yourself");
-        }
-        Set<String> following = following(u.id);
-        if (!following.remove(target.id)) {
-            following.add(target.id);
-        }
+        User u = me(p);
+        User target = need(mUsers.get(p.get("follow_user_id")), "No such user");
+        check(u != target, "You cannot follow yourself");
         Map<String, Object> answer = ok();
-        answer.put("is_follow", following.contains(target.id) ? "1" : "0");
+        answer.put("is_follow", String.valueOf(toggle(setOf(mFollows, u.id), target.id)));
         return answer;
     }
 
     private Map<String, Object> followList(Map<String, String> p, boolean followed) {
-        User target = mUsers.get(p.get("target_user_id"));
-        if (target == null) {
-            return fail("No such user");
-        }
+        User target = need(mUsers.get(p.get("target_user_id")), "No such user");
         List<User> users = new ArrayList<>();
         for (User u : mUsers.values()) {
-            if (followed ? following(target.id).contains(u.id) : following(u.id).contains(target.id)) {
+            if (followed ? setOf(mFollows, target.id).contains(u.id) : setOf(mFollows, u.id).contains(target.id)) {
                 users.add(u);
             }
         }
         Map<String, Object> answer = ok();
         answer.put("users", usersJson(users, p.get("user_id")));
-        answer.put("is_end", 1);
         return answer;
     }
 
@@ -429,13 +378,12 @@ class Store {
         String viewer = p.get("user_id");
         List<User> users = new ArrayList<>();
         for (User u : byFans()) {
-            if (!u.id.equals(viewer) && (viewer == null || !following(viewer).contains(u.id))) {
+            if (!u.id.equals(viewer) && (viewer == null || !setOf(mFollows, viewer).contains(u.id))) {
                 users.add(u);
             }
         }
         Map<String, Object> answer = ok();
         answer.put("users", usersJson(users, viewer));
-        answer.put("is_end", 1);
         return answer;
     }
 
@@ -472,19 +420,13 @@ class Store {
 
     private Map<String, Object> articlePage(List<Article> articles, Map<String, String> p) {
         Map<String, Object> answer = ok();
-        List<Map<String, Object>> rows = new ArrayList<>();
-        for (Article a : page(olderThan(newestFirst(articles), p.get("time")), 0, answer)) {
-            rows.add(articleJson(a, p.get("user_id")));
-        }
-        answer.put("articles", rows);
+        answer.put("articles", articlesJson(page(olderThan(newestFirst(articles), p.get("time")), 0, answer),
+                p.get("user_id")));
         return answer;
     }
 
     private Map<String, Object> getArticle(Map<String, String> p) {
-        Article a = mArticles.get(p.get("article_id"));
-        if (a == null) {
-            return fail("No such article");
-        }
+        Article a = need(mArticles.get(p.get("article_id")), "No such article");
         a.readNum++;
         List<Map<String, Object>> recommend = new ArrayList<>();
         for (Article other : newestFirst(new ArrayList<>(mArticles.values()))) {
@@ -498,67 +440,43 @@ class Store {
         Map<String, Object> answer = ok();
         answer.put("article", articleJson(a, p.get("user_id")));
         answer.put("recomment", recommend);
-        answer.put("comment", commentsJson(comments(mArticleComments, a.id), 0, Integer.MAX_VALUE, null));
+        answer.put("comment", commentsJson(newestFirst(new ArrayList<>(comments(mArticleComments, a.id)))));
         return answer;
     }
 
     private Map<String, Object> subscribe(Map<String, String> p) {
-        User u = mUsers.get(p.get("user_id"));
-        Article a = mArticles.get(p.get("article_id"));
-        if (u == null) {
-            return fail("Please log in first");
-        }
-        if (a == null) {
-            return fail("No such article");
-        }
-        Set<String> subscribes = subscribes(u.id);
-        if (!subscribes.remove(a.id)) {
-            subscribes.add(a.id);
-        }
+        User u = me(p);
+        Article a = need(mArticles.get(p.get("article_id")), "No such article");
         Map<String, Object> answer = ok();
-        answer.put("is_subscribe", subscribes.contains(a.id) ? 1 : 0);
+        answer.put("is_subscribe", toggle(setOf(mSubscribes, u.id), a.id));
         return answer;
     }
 
     private Map<String, Object> mySubscribe(Map<String, String> p) {
-        User u = mUsers.get(p.get("user_id"));
-        if (u == null) {
-            return fail("Please log in first");
-        }
         List<Article> articles = new ArrayList<>();
-        for (String id : subscribes(u.id)) {
+        for (String id : setOf(mSubscribes, me(p).id)) {
             articles.add(mArticles.get(id));
         }
         return articlePage(articles, p);
     }
 
     private Map<String, Object> commentArticle(Map<String, String> p) {
-        User u = mUsers.get(p.get("user_id"));
-        Article a = mArticles.get(p.get("article_id"));
-        if (u == null) {
-            return fail("Please log in first");
-        }
-        if (a == null) {
-            return fail("No such article");
-        }
-        if (trim(p.get("comment")).isEmpty()) {
-            return fail("The comment is empty");
-        }
+        User u = me(p);
+        Article a = need(mArticles.get(p.get("article_id")), "No such article");
+        check(!trim(p.get("comment")).isEmpty(), "The comment is empty");
         addComment(mArticleComments, a.id, u.id, p.get("comment"), newTime());
         return ok();
     }
 
     private Map<String, Object> search(Map<String, String> p) {
         String keywords = trim(p.get("keywords")).toLowerCase(Locale.ROOT);
-        if (keywords.isEmpty()) {
-            return fail("Please enter a keyword");
-        }
+        check(!keywords.isEmpty(), "Please enter a keyword");
         String[] words = keywords.split("\\s+");
         String viewer = p.get("user_id");
-        List<Map<String, Object>> articles = new ArrayList<>();
+        List<Article> articles = new ArrayList<>();
         for (Article a : newestFirst(new ArrayList<>(mArticles.values()))) {
             if (holds(a.title + " " + a.description.replaceAll("<[^>]*>", " "), words)) {
-                articles.add(articleJson(a, viewer));
+                articles.add(a);
             }
         }
         List<Post> posts = new ArrayList<>();
@@ -574,7 +492,7 @@ class Store {
             }
         }
         Map<String, Object> answer = ok();
-        answer.put("articles", articles);
+        answer.put("articles", articlesJson(articles, viewer));
         answer.put("posts", postsJson(newestFirst(posts), viewer));
         answer.put("users", usersJson(users, viewer));
         return answer;
@@ -616,10 +534,7 @@ class Store {
     }
 
     private Map<String, Object> postList(Map<String, String> p) {
-        Circle c = mCircles.get(p.get("circle_id"));
-        if (c == null) {
-            return fail("No such circle");
-        }
+        Circle c = need(mCircles.get(p.get("circle_id")), "No such circle");
         List<Post> posts = new ArrayList<>();
         for (Post post : mPosts.values()) {
             if (post.circleId.equals(c.id)) {
@@ -634,7 +549,7 @@ class Store {
         Collections.sort(posts, new Comparator<Post>() {
             @Override
             public int compare(Post a, Post b) {
-                return likes(b.id).size() - likes(a.id).size();
+                return setOf(mLikes, b.id).size() - setOf(mLikes, a.id).size();
             }
         });
         Map<String, Object> answer = ok();
@@ -643,31 +558,22 @@ class Store {
     }
 
     private Map<String, Object> myFollow(Map<String, String> p) {
-        User u = mUsers.get(p.get("user_id"));
-        if (u == null) {
-            return fail("Please log in first");
-        }
-        List<Post> posts = new ArrayList<>();
-        for (Post post : mPosts.values()) {
-            if (following(u.id).contains(post.userId)) {
-                posts.add(post);
-            }
-        }
-        return postPage(posts, p);
+        return postPage(postsBy(setOf(mFollows, me(p).id)), p);
     }
 
     private Map<String, Object> userPost(Map<String, String> p) {
-        User u = mUsers.get(p.get("user_id"));
-        if (u == null) {
-            return fail("Please log in first");
-        }
+        return postPage(postsBy(Collections.singleton(me(p).id)), p);
+    }
+
+    /** The posts of the users given. */
+    private List<Post> postsBy(Set<String> userIds) {
         List<Post> posts = new ArrayList<>();
         for (Post post : mPosts.values()) {
-            if (post.userId.equals(u.id)) {
+            if (userIds.contains(post.userId)) {
                 posts.add(post);
             }
         }
-        return postPage(posts, p);
+        return posts;
     }
 
     private Map<String, Object> postPage(List<Post> posts, Map<String, String> p) {
@@ -677,62 +583,34 @@ class Store {
     }
 
     private Map<String, Object> postComments(Map<String, String> p) {
-        Post post = mPosts.get(p.get("post_id"));
-        if (post == null) {
-            return fail("No such post");
-        }
+        Post post = need(mPosts.get(p.get("post_id")), "No such post");
         Map<String, Object> answer = ok();
-        answer.put("comment", commentsJson(comments(mPostComments, post.id), toInt(p.get("offset"), 0), PAGE, answer));
+        answer.put("comment", commentsJson(page(newestFirst(new ArrayList<>(comments(mPostComments, post.id))),
+                toInt(p.get("offset"), 0), null)));
         return answer;
     }
 
     private Map<String, Object> commentPost(Map<String, String> p) {
-        User u = mUsers.get(p.get("user_id"));
-        Post post = mPosts.get(p.get("post_id"));
-        if (u == null) {
-            return fail("Please log in first");
-        }
-        if (post == null) {
-            return fail("No such post");
-        }
-        if (trim(p.get("content")).isEmpty()) {
-            return fail("The comment is empty");
-        }
+        User u = me(p);
+        Post post = need(mPosts.get(p.get("post_id")), "No such post");
+        check(!trim(p.get("content")).isEmpty(), "The comment is empty");
         addComment(mPostComments, post.id, u.id, p.get("content"), newTime());
         return ok();
     }
 
     private Map<String, Object> likePost(Map<String, String> p) {
-        User u = mUsers.get(p.get("user_id"));
-        Post post = mPosts.get(p.get("post_id"));
-        if (u == null) {
-            return fail("Please log in first");
-        }
-        if (post == null) {
-            return fail("No such post");
-        }
-        Set<String> likes = likes(post.id);
-        if (!likes.remove(u.id)) {
-            likes.add(u.id);
-        }
+        User u = me(p);
+        Post post = need(mPosts.get(p.get("post_id")), "No such post");
         Map<String, Object> answer = ok();
-        answer.put("is_like", likes.contains(u.id) ? 1 : 0);
+        answer.put("is_like", toggle(setOf(mLikes, post.id), u.id));
         return answer;
     }
 
     private Map<String, Object> addPost(Map<String, String> p, Map<String, byte[]> files) {
-        User u = mUsers.get(p.get("user_id"));
-        Circle c = mCircles.get(p.get("circle_id"));
-        if (u == null) {
-            return fail("Please log in first");
-        }
-        if (c == null) {
-            return fail("Please choose a circle");
-        }
+        User u = me(p);
+        Circle c = need(mCircles.get(p.get("circle_id")), "Please choose a circle");
         String content = trim(p.get("content"));
-        if (content.isEmpty() && !files.containsKey("image_1")) {
-            return fail("The post is empty");
-        }
+        check(!content.isEmpty() || files.containsKey("image_1"), "The post is empty");
         Post post = new Post();
         post.id = String.valueOf(mNextPost++);
         post.userId = u.id;
@@ -755,9 +633,7 @@ class Store {
             post.images.add(keepUpload(data));
         }
         mPosts.put(post.id, post);
-        Map<String, Object> answer = ok();
-        answer.put("post_id", post.id);
-        return answer;
+        return ok();
     }
 
     // ---- JSON rows (the app's model field names)
@@ -769,9 +645,9 @@ class Store {
         row.put("avatar", url(u.avatar));
         row.put("sex", u.sex);
         row.put("sign", u.sign);
-        row.put("follow_num", String.valueOf(following(u.id).size()));
+        row.put("follow_num", String.valueOf(setOf(mFollows, u.id).size()));
         row.put("fans_num", String.valueOf(fans(u.id)));
-        row.put("is_follow", viewer != null && following(viewer).contains(u.id) ? "1" : "0");
+        row.put("is_follow", viewer != null && setOf(mFollows, viewer).contains(u.id) ? "1" : "0");
         return row;
     }
 
@@ -786,7 +662,6 @@ class Store {
     private Map<String, Object> articleJson(Article a, String viewer) {
         Map<String, Object> row = new LinkedHashMap<>();
         row.put("article_id", a.id);
-        row.put("type", a.type);
         row.put("title", a.title);
         row.put("source", a.source);
         row.put("description", body(a));
@@ -794,9 +669,17 @@ class Store {
         row.put("created_at", a.createdAt);
         row.put("read_num", String.valueOf(a.readNum));
         row.put("comment_num", String.valueOf(comments(mArticleComments, a.id).size()));
-        row.put("is_subscribe", viewer != null && subscribes(viewer).contains(a.id) ? 1 : 0);
+        row.put("is_subscribe", viewer != null && setOf(mSubscribes, viewer).contains(a.id) ? 1 : 0);
         row.put("image", urls(a.images));
         return row;
+    }
+
+    private List<Map<String, Object>> articlesJson(List<Article> articles, String viewer) {
+        List<Map<String, Object>> rows = new ArrayList<>();
+        for (Article a : articles) {
+            rows.add(articleJson(a, viewer));
+        }
+        return rows;
     }
 
     /** The article's HTML body with its pictures' paths made whole addresses. */
@@ -821,45 +704,64 @@ class Store {
             row.put("image", urls(post.images));
             row.put("width", post.width);
             row.put("height", post.height);
-            row.put("like_num", String.valueOf(likes(post.id).size()));
+            row.put("like_num", String.valueOf(setOf(mLikes, post.id).size()));
             row.put("comment_num", String.valueOf(comments(mPostComments, post.id).size()));
-            row.put("is_like", viewer != null && likes(post.id).contains(viewer) ? 1 : 0);
+            row.put("is_like", viewer != null && setOf(mLikes, post.id).contains(viewer) ? 1 : 0);
             rows.add(row);
         }
         return rows;
     }
 
-    /** Comments newest first, count rows from offset; sets is_end in answer when one is given. */
-    private List<Map<String, Object>> commentsJson(List<Comment> comments, int offset, int count, Map<String, Object> answer) {
-        List<Comment> sorted = newestFirst(new ArrayList<>(comments));
-        int end = (int) Math.min(sorted.size(), (long) Math.max(offset, 0) + count);
+    private List<Map<String, Object>> commentsJson(List<Comment> comments) {
         List<Map<String, Object>> rows = new ArrayList<>();
-        for (int i = Math.max(offset, 0); i < end; i++) {
-            Comment c = sorted.get(i);
+        for (Comment c : comments) {
             User u = mUsers.get(c.userId);
             Map<String, Object> row = new LinkedHashMap<>();
-            row.put("user_id", u.id);
             row.put("username", u.username);
             row.put("avatar", url(u.avatar));
             row.put("content", c.content);
             row.put("created_at", c.createdAt);
             rows.add(row);
         }
-        if (answer != null) {
-            answer.put("is_end", end >= sorted.size() ? 1 : 0);
-        }
         return rows;
     }
 
     // ---- helpers
 
-    private Set<String> following(String userId) {
-        Set<String> set = mFollows.get(userId);
+    /** The user asking (user_id); refuses the call when there is none. */
+    private User me(Map<String, String> p) {
+        return need(mUsers.get(p.get("user_id")), "Please log in first");
+    }
+
+    /** value, or a refusal of the call with msg when it is null. */
+    private static <T> T need(T value, String msg) {
+        check(value != null, msg);
+        return value;
+    }
+
+    private static void check(boolean holds, String msg) {
+        if (!holds) {
+            throw new Refusal(msg);
+        }
+    }
+
+    /** The set under key in all (follows, subscriptions or likes), made when there is none. */
+    private static Set<String> setOf(Map<String, Set<String>> all, String key) {
+        Set<String> set = all.get(key);
         if (set == null) {
             set = new LinkedHashSet<>();
-            mFollows.put(userId, set);
+            all.put(key, set);
         }
         return set;
+    }
+
+    /** Takes id out of set, or puts it in; 1 when set now holds it, else 0. */
+    private static int toggle(Set<String> set, String id) {
+        if (set.remove(id)) {
+            return 0;
+        }
+        set.add(id);
+        return 1;
     }
 
     private int fans(String userId) {
@@ -870,24 +772,6 @@ class Store {
             }
         }
         return n;
-    }
-
-    private Set<String> subscribes(String userId) {
-        Set<String> set = mSubscribes.get(userId);
-        if (set == null) {
-            set = new LinkedHashSet<>();
-            mSubscribes.put(userId, set);
-        }
-        return set;
-    }
-
-    private Set<String> likes(String postId) {
-        Set<String> set = mLikes.get(postId);
-        if (set == null) {
-            set = new LinkedHashSet<>();
-            mLikes.put(postId, set);
-        }
-        return set;
     }
 
     private static List<Comment> comments(Map<String, List<Comment>> all, String targetId) {
@@ -947,11 +831,13 @@ class Store {
         return older;
     }
 
-    /** One page of rows from offset; sets is_end in answer. */
+    /** One page of rows from offset; sets is_end in answer when one is given. */
     private static <T> List<T> page(List<T> rows, int offset, Map<String, Object> answer) {
         int from = Math.min(Math.max(offset, 0), rows.size());
         int end = Math.min(rows.size(), from + PAGE);
-        answer.put("is_end", end >= rows.size() ? 1 : 0);
+        if (answer != null) {
+            answer.put("is_end", end >= rows.size() ? 1 : 0);
+        }
         return new ArrayList<>(rows.subList(from, end));
     }
 
