@@ -3,8 +3,10 @@ package com.daltavik.bhjk;
 import android.content.Context;
 import android.os.Looper;
 
+import com.daltavik.bhjk.common.utils.RxBus;
 import com.daltavik.bhjk.data.SystemSetting;
 import com.daltavik.bhjk.data.db.RepositoryFactory;
+import com.daltavik.bhjk.fragment.circle.MyFollowersPostFragment;
 import com.daltavik.bhjk.model.response.LoginResponse;
 import com.daltavik.bhjk.network.manager.RetrofitManager;
 import com.daltavik.bhjk.server.ApiServer;
@@ -16,6 +18,9 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
+
+import rx.subjects.PublishSubject;
+import rx.subjects.SerializedSubject;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -42,6 +47,9 @@ public abstract class AppTest {
                 "mSearchHistoryRepository"}) {
             set(RepositoryFactory.class, RepositoryFactory.getInstance(), field, null);
         }
+        // Screens of earlier tests stay subscribed to the bus; a new one keeps them from reacting to this test.
+        set(RxBus.class, RxBus.getInstance(), "mBus", new SerializedSubject<>(PublishSubject.<RxBus.BusEvent>create()));
+        MyFollowersPostFragment.refresh = false;
         // ButterKnife ignores clicks until the looper runs its re-enable; a test may end before that.
         set(Class.forName("butterknife.internal.DebouncingOnClickListener"), null, "enabled", true);
         BaseApplication.userId = null;
