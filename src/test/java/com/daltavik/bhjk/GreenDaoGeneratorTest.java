@@ -7,6 +7,7 @@ import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
 import java.io.File;
+import java.util.concurrent.TimeUnit;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -26,7 +27,10 @@ public class GreenDaoGeneratorTest {
         Process process = new ProcessBuilder(new File(System.getProperty("java.home"), "bin/java").getPath(),
                 "-cp", System.getProperty("java.class.path"), GreenDaoGenerator.class.getName())
                 .directory(root).inheritIO().start();
-        assertEquals(0, process.waitFor());
+        boolean done = process.waitFor(2, TimeUnit.MINUTES);
+        process.destroyForcibly();
+        assertTrue("generator finished", done);
+        assertEquals(0, process.exitValue());
         for (String name : new String[]{"ReadedArticle", "Circle", "ArticleType", "SearchHistory"}) {
             assertTrue(name, new File(src, "com/daltavik/bhjk/db/model/" + name + ".java").isFile());
             assertTrue(name, new File(src, "com/daltavik/bhjk/db/dao/" + name + "Dao.java").isFile());
