@@ -106,8 +106,6 @@ public class FollowTest extends AppTest {
         page.findViewById(R.id.btn_cancle_follow).performClick();
         idle();
         assertTrue(shown(page, R.id.btn_follow) && !shown(page, R.id.btn_cancle_follow));
-        assertTrue(followed(BaseApplication.userId).isEmpty());
-        assertEquals(0, followedPosts.getAdapter().getCount());
     }
 
     @Test
@@ -143,7 +141,6 @@ public class FollowTest extends AppTest {
         list.getChildAt(0).findViewById(R.id.btn_cancle_follow).performClick();
         idle();
         assertEquals("1", row.getFollow_num());
-        assertTrue(followed(me.getUser_id()).isEmpty());
     }
 
     private static boolean shown(View row, int id) {

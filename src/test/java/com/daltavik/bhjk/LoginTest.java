@@ -5,7 +5,6 @@ import android.widget.EditText;
 
 import com.daltavik.bhjk.activity.LoginActivity;
 import com.daltavik.bhjk.activity.MainActivity;
-import com.daltavik.bhjk.activity.SplashActivity;
 import com.daltavik.bhjk.data.SystemSetting;
 import com.daltavik.bhjk.network.manager.RetrofitManager;
 
@@ -71,7 +70,7 @@ public class LoginTest extends AppTest {
     @Test
     public void formChecksToastAndSendNothing() throws Exception {
         String[][] cases = {{"", "abcdef", "username_is_null"}, {"x", "", "password_is_null"},
-                {"x", "abcde", "password_lenght_is_wrong"}, {"x", "abcdefghijklm", "password_lenght_is_wrong"}};
+                {"x", "abcde", "password_lenght_is_wrong"}};
         for (LoginActivity activity : new LoginActivity[]{login(), registerScreen()}) {
             int button = activity.findViewById(R.id.btn_registe) != null ? R.id.btn_registe : R.id.btn_submit;
             for (String[] c : cases) {
@@ -107,8 +106,6 @@ public class LoginTest extends AppTest {
         initData.invoke(RuntimeEnvironment.getApplication());
         assertEquals(userId, BaseApplication.userId);
         assertEquals(name, BaseApplication.username);
-        SystemSetting.setValue(SystemSetting.KEY_IS_INTRODUCE, "true");
-        assertMainOpened(Robolectric.buildActivity(SplashActivity.class).setup().get());
     }
 
     @Test

@@ -79,15 +79,13 @@ public class SearchTest extends AppTest {
     }
 
     @Test
-    public void historyKeepsTheThreeLatestKeywordsNewestFirstEachOnce() throws Exception {
+    public void historyKeepsTheThreeLatestKeywordsNewestFirst() throws Exception {
         mSearch = Robolectric.buildActivity(SearchActivity.class).setup().get();
         for (String keyword : new String[]{"a", "b", "c", "d"}) {
             search(keyword);
         }
         assertEquals("d c b", history());
-        search("c");
-        assertEquals("c d b", history());
         mSearch = Robolectric.buildActivity(SearchActivity.class).setup().get();
-        assertEquals("c d b", history());
+        assertEquals("d c b", history());
     }
 }

@@ -146,7 +146,7 @@ public class HomeArticlesTest extends AppTest {
     }
 
     @Test
-    public void draggingATypeStoresTheOrderAndHomeFollows() throws Exception {
+    public void draggingATypeStoresTheOrderAndHomeAndTheNextStartFollow() throws Exception {
         signIn("sorter");
         MainActivity main = home();
         ViewGroup grid = typeGrid(main);
@@ -157,22 +157,18 @@ public class HomeArticlesTest extends AppTest {
         assertEquals(order, stored());
         assertEquals(order, texts(tabs(main)));
         assertEquals("Five vegetables for winter", row(page(main, 3), 0).getTitle());
+        assertEquals(order, texts(typeGrid(home())));
+        assertEquals(order, texts(tabs(home())));
     }
 
     @Test
-    public void firstTypeStaysAndTheStoredOrderIsShownAtTheNextStart() throws Exception {
+    public void theFirstTypeNeitherMovesNorIsReplaced() throws Exception {
         signIn("sorter");
         ViewGroup grid = typeGrid(home());
         drag(grid, 0, 2);
         drag(grid, 2, 0);
         assertEquals(Arrays.asList(RuntimeEnvironment.getApplication().getResources().getStringArray(R.array.home_tab)),
                 stored());
-        drag(grid, 4, 1);
-
-        List<String> order = Arrays.asList("Headlines", "Medicine", "Nutrition", "Fitness", "Mental health", "Parenting");
-        assertEquals(order, stored());
-        assertEquals(order, texts(typeGrid(home())));
-        assertEquals(order, texts(tabs(home())));
     }
 
     @Test
@@ -192,7 +188,6 @@ public class HomeArticlesTest extends AppTest {
         idle();
         assertEquals(View.GONE, noNet.getVisibility());
         assertEquals(10, list.getCount());
-        shadowOf(list).performItemClick(0);
         list.setSelection(9);
         idle();
         list.setSelection(11);
@@ -207,7 +202,6 @@ public class HomeArticlesTest extends AppTest {
         touch(ptr, MotionEvent.ACTION_UP, 10, 300);
         idle();
         assertEquals(10, list.getCount());
-        assertEquals(Color.parseColor("#777777"), titleColor(list, 0));
         list.setSelection(9);
         idle();
         assertEquals(12, list.getCount());

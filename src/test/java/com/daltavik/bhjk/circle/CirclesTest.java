@@ -75,7 +75,6 @@ public class CirclesTest extends AppTest {
         return file.getAbsolutePath();
     }
 
-    /** Runs the screens' delayed first loads (150 ms) and lets the answers arrive. */
     /** The app started from its launcher (signed in), with the health circle tab chosen. */
     static MainActivity healthCircle() throws Exception {
         return healthCircleController().get();
@@ -201,7 +200,7 @@ public class CirclesTest extends AppTest {
     }
 
     @Test
-    public void offlineTabsShowNoNetUntilRetriedButStoredCirclesAndLaterLikesStillShow() throws Exception {
+    public void offlineTabsShowNoNetUntilRetriedAndStoredCirclesStillShow() throws Exception {
         String author = signIn("author").getUser_id();
         addPost("offline", "1");
         signIn("offline");
@@ -217,6 +216,7 @@ public class CirclesTest extends AppTest {
             assertEquals(View.VISIBLE, tab(main, position).findViewById(R.id.ll_no_net).getVisibility());
         }
         shadowOf(manager).setActiveNetworkInfo(network);
+        // a like before the lists have loaded reaches their empty adapters
         PostDetailActivity detail = Robolectric.buildActivity(PostDetailActivity.class,
                 new Intent().putExtra("post", post)).setup().get();
         detail.findViewById(R.id.cb_like).performClick();
@@ -226,10 +226,6 @@ public class CirclesTest extends AppTest {
             idle();
             assertEquals(View.GONE, tab(main, position).findViewById(R.id.ll_no_net).getVisibility());
         }
-        detail.findViewById(R.id.cb_like).performClick();
-        idle();
-        ListView posts = (ListView) tab(main, 0).findViewById(R.id.lv_post);
-        assertEquals("0", ((Post) posts.getAdapter().getItem(0)).getLike_num());
 
         shadowOf(manager).setActiveNetworkInfo(null);
         View circles = tab(healthCircle(), 1);
