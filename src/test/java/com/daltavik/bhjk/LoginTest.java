@@ -39,10 +39,6 @@ public class LoginTest extends AppTest {
         activity.findViewById(button).performClick();
     }
 
-    private static void assertMainOpened(Activity activity) {
-        assertEquals(MainActivity.class.getName(), FirstStartTest.next(activity).getComponent().getClassName());
-    }
-
     private static LoginActivity registerScreen() {
         LoginActivity activity = login();
         activity.findViewById(R.id.btn_to_registe).performClick();
@@ -56,7 +52,7 @@ public class LoginTest extends AppTest {
         LoginActivity activity = registerScreen();
         submit(activity, name, "abcdef", R.id.btn_registe);
         idle();
-        assertMainOpened(activity);
+        next(activity, MainActivity.class);
         assertEquals(name, BaseApplication.username);
         assertEquals(BaseApplication.userId, SystemSetting.getValue(SystemSetting.KEY_USER_ID));
 
@@ -96,7 +92,7 @@ public class LoginTest extends AppTest {
 
         submit(activity, name, "abcdefghijkl", R.id.btn_submit);
         idle();
-        assertMainOpened(activity);
+        next(activity, MainActivity.class);
         String userId = BaseApplication.userId;
 
         BaseApplication.userId = null;
@@ -116,7 +112,7 @@ public class LoginTest extends AppTest {
             LoginActivity activity = login();
             activity.findViewById((Integer) b[0]).performClick();
             idle();
-            assertMainOpened(activity);
+            next(activity, MainActivity.class);
             String snsId = ShareSDK.getPlatform((String) b[1]).getDb().getUserId();
             assertEquals(RetrofitManager.builder().snsLogin((Integer) b[2], snsId, "", "").toBlocking().first()
                     .getUser_id(), BaseApplication.userId);

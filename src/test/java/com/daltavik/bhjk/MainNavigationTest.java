@@ -9,7 +9,6 @@ import com.daltavik.bhjk.fragment.home.HomeFragment2;
 import com.daltavik.bhjk.fragment.mypage.MypageFragment;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
@@ -38,8 +37,7 @@ public class MainNavigationTest extends AppTest {
     @Test
     public void tabsSwitchKeepingTheirPagesAndBackTwiceExits() throws Exception {
         signIn("nav");
-        mMain = Robolectric.buildActivity(MainActivity.class).setup().get();
-        idle();
+        mMain = main();
         assertTrue(mMain.getSupportFragmentManager().getFragments().get(0) instanceof HomeFragment2);
         Fragment circle = select(R.id.radio_health_circle, 1).get(1);
         assertTrue(circle instanceof HealthCircleFragment);

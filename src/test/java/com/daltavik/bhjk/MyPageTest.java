@@ -2,15 +2,11 @@ package com.daltavik.bhjk;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Looper;
 import android.provider.MediaStore;
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ImageView;
-import android.widget.TextView;
 
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.daltavik.bhjk.activity.EditGenderActivity;
@@ -27,13 +23,9 @@ import com.daltavik.bhjk.model.User;
 import com.daltavik.bhjk.network.manager.RetrofitManager;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.File;
-import java.io.FileOutputStream;
 import java.util.ArrayList;
 
 import static org.junit.Assert.assertEquals;
@@ -48,18 +40,8 @@ public class MyPageTest extends AppTest {
                 .getUser();
     }
 
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
-    private static Intent click(Activity activity, int id) {
-        activity.findViewById(id).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        return FirstStartTest.next(activity);
-    }
-
     private static MainActivity myPage() throws Exception {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainActivity main = main();
         main.findViewById(R.id.radio_mypage).performClick();
         idle();
         return main;
@@ -70,21 +52,11 @@ public class MyPageTest extends AppTest {
      * file) or the album (a picture file) that the screen started.
      */
     private static void choosePicture(Activity host, int text) throws Exception {
-        ViewGroup items = (ViewGroup) ShadowDialog.getLatestDialog().findViewById(R.id.ll_dialog_sheet_items);
-        for (int i = 0; i < items.getChildCount(); i++) {
-            View item = items.getChildAt(i);
-            if (item instanceof TextView && ((TextView) item).getText().toString().equals(host.getString(text))) {
-                item.performClick();
-            }
-        }
+        sheetItem(host, text);
         ShadowActivity.IntentForResult started = shadowOf(host).getNextStartedActivityForResult();
         Uri output = started.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
-        File picture = output != null ? new File(output.getPath()) : File.createTempFile("album", ".png");
-        FileOutputStream out = new FileOutputStream(picture);
-        Bitmap.createBitmap(300, 200, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-        out.close();
         ArrayList<String> paths = new ArrayList<>();
-        paths.add(picture.getPath());
+        paths.add(picture(output != null ? output.getPath() : "album.png"));
         shadowOf(host).receiveResult(started.intent, Activity.RESULT_OK, new Intent().putStringArrayListExtra("paths", paths));
         idle();
     }
@@ -105,9 +77,12 @@ public class MyPageTest extends AppTest {
                 {R.id.mNickNameTv, EditNicknameActivity.class}, {R.id.iv_sex, EditGenderActivity.class},
                 {R.id.mDescriptionTv, EditSignActivity.class}};
         for (Object[] entry : entries) {
-            assertEquals(((Class<?>) entry[1]).getName(), click(main, (Integer) entry[0]).getComponent().getClassName());
+            main.findViewById((Integer) entry[0]).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            next(main, (Class<?>) entry[1]);
         }
-        Intent share = click(main, R.id.mRecommendBtn);
+        main.findViewById(R.id.mRecommendBtn).performClick();
+        Intent share = shadowOf(main).getNextStartedActivity();
         assertEquals(Intent.ACTION_CHOOSER, share.getAction());
         Intent send = share.getParcelableExtra(Intent.EXTRA_INTENT);
         assertTrue(send.getStringExtra(Intent.EXTRA_TEXT).contains("百会健康"));
@@ -128,8 +103,9 @@ public class MyPageTest extends AppTest {
     }
 
     /** Opens the edit screen that the profile row of that id starts. */
-    private static Activity edit(Activity profile, int row, Class<? extends Activity> type) {
-        return Robolectric.buildActivity(type, click(profile, row)).setup().get();
+    private static Activity edit(Activity profile, int row, Class<? extends Activity> type) throws Exception {
+        profile.findViewById(row).performClick();
+        return open(profile, type);
     }
 
     private static void complete(Activity editor) throws Exception {
@@ -140,8 +116,7 @@ public class MyPageTest extends AppTest {
     @Test
     public void profileEditsAreSavedAndShown() throws Exception {
         signIn("edit");
-        Activity profile = Robolectric.buildActivity(EditProfileActivity.class,
-                new Intent().putExtra("user", me())).setup().get();
+        Activity profile = open(EditProfileActivity.class, new Intent().putExtra("user", me()));
         Activity nickname = edit(profile, R.id.rl_name, EditNicknameActivity.class);
         EditText name = (EditText) nickname.findViewById(R.id.et_nickname);
         assertEquals(BaseApplication.username, name.getText().toString());

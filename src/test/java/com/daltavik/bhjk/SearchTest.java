@@ -17,9 +17,7 @@ import com.daltavik.bhjk.activity.UserInfoActivity;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-import static com.daltavik.bhjk.FirstStartTest.next;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
 /** Job 19: search from home, the results in three tabs, the latest keywords offered again. */
 public class SearchTest extends AppTest {
@@ -48,24 +46,23 @@ public class SearchTest extends AppTest {
         return keywords.toString().trim();
     }
 
-    private String open(ListView list, int row) {
-        list.performItemClick(null, row, 0);
-        return next(mSearch).getComponent().getClassName();
+    private void tapFirst(ListView list, Class<?> opened) {
+        list.performItemClick(null, 0, 0);
+        next(mSearch, opened);
     }
 
     @Test
     public void searchFromHomeShowsArticlesPostsUsersAndOffersKeywordsAgain() throws Exception {
         signIn("runner");
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        idle();
+        MainActivity main = main();
         main.findViewById(R.id.btn_next).performClick();
-        mSearch = Robolectric.buildActivity(SearchActivity.class, next(main)).setup().get();
+        mSearch = open(main, SearchActivity.class);
         search("run");
-        assertEquals(ArticleActivity.class.getName(), open((ListView) page(0).findViewById(R.id.lv_article), 0));
-        assertEquals(PostDetailActivity.class.getName(), open((ListView) page(1).findViewById(R.id.lv_post), 0));
+        tapFirst((ListView) page(0).findViewById(R.id.lv_article), ArticleActivity.class);
+        tapFirst((ListView) page(1).findViewById(R.id.lv_post), PostDetailActivity.class);
         ListView users = (ListView) page(2).findViewById(R.id.lv_user);
         users.getAdapter().getView(0, null, users).findViewById(R.id.mHeadPortraitIv).performClick();
-        assertEquals(UserInfoActivity.class.getName(), next(mSearch).getComponent().getClassName());
+        next(mSearch, UserInfoActivity.class);
 
         search("zzqx");
         for (int i = 0; i < 3; i++) {

@@ -1,9 +1,6 @@
 package com.daltavik.bhjk;
 
-import android.app.Activity;
-import android.content.Intent;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import com.daltavik.bhjk.activity.AboutActivity;
 import com.daltavik.bhjk.activity.EditProfileActivity;
@@ -18,18 +15,12 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
-import static com.daltavik.bhjk.FirstStartTest.next;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /** Job 20: settings from my page; change the password, send feedback, about. */
 public class SettingsTest extends AppTest {
-
-    private static <T extends Activity> T open(Intent intent, Class<T> screen) {
-        assertEquals(screen.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(screen, intent).setup().get();
-    }
 
     private static String resetPwd(ResetPwdActivity reset, String oldPwd, String newPwd) throws Exception {
         ((EditText) reset.findViewById(R.id.et_old_password)).setText(oldPwd);
@@ -42,26 +33,24 @@ public class SettingsTest extends AppTest {
     @Test
     public void settingsChangePasswordSendFeedbackAndShowAbout() throws Exception {
         String name = signIn("setter").getUsername();
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainActivity main = main();
         main.findViewById(R.id.radio_mypage).performClick();
         idle();
         main.findViewById(R.id.mSettingsBtn).performClick();
-        SettingActivity setting = open(next(main), SettingActivity.class);
+        SettingActivity setting = open(main, SettingActivity.class);
         setting.findViewById(R.id.tv_profile_edit).performClick();
-        Intent edit = next(setting);
-        assertEquals(EditProfileActivity.class.getName(), edit.getComponent().getClassName());
-        assertEquals(name, ((User) edit.getParcelableExtra("user")).getUsername());
+        assertEquals(name, ((User) next(setting, EditProfileActivity.class).getParcelableExtra("user")).getUsername());
 
         setting.findViewById(R.id.tv_reset_password).performClick();
-        ResetPwdActivity reset = open(next(setting), ResetPwdActivity.class);
+        ResetPwdActivity reset = open(setting, ResetPwdActivity.class);
         assertEquals(reset.getString(R.string.pwd_reset_success), resetPwd(reset, "123456", "abcdefghijkl"));
         assertEquals(name, RetrofitManager.builder().login(name, "abcdefghijkl", 0).toBlocking().first().getUsername());
 
         setting.findViewById(R.id.tv_feedback).performClick();
-        FeedbackActivity feedback = open(next(setting), FeedbackActivity.class);
+        FeedbackActivity feedback = open(setting, FeedbackActivity.class);
         EditText content = (EditText) feedback.findViewById(R.id.et_content);
         content.setText("Hello there!");
-        assertEquals("48", ((TextView) feedback.findViewById(R.id.tv_remain_num)).getText().toString());
+        assertEquals("48", text(feedback, R.id.tv_remain_num));
         content.setText("");
         feedback.findViewById(R.id.btn_next_text).performClick();
         assertEquals(feedback.getString(R.string.feedback_content_is_null), ShadowToast.getTextOfLatestToast());
@@ -73,8 +62,8 @@ public class SettingsTest extends AppTest {
         assertTrue(feedback.isFinishing());
 
         setting.findViewById(R.id.tv_about).performClick();
-        AboutActivity about = open(next(setting), AboutActivity.class);
-        assertEquals(about.getString(R.string.about), ((TextView) about.findViewById(R.id.tv_title)).getText());
+        AboutActivity about = open(setting, AboutActivity.class);
+        assertEquals(about.getString(R.string.about), text(about, R.id.tv_title));
     }
 
     @Test

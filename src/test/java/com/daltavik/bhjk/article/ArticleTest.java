@@ -17,7 +17,6 @@ import com.daltavik.bhjk.model.RecommendArticle;
 import com.daltavik.bhjk.network.manager.RetrofitManager;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
@@ -28,24 +27,11 @@ import static org.robolectric.Shadows.shadowOf;
 public class ArticleTest extends AppTest {
 
     private static Activity open(String articleId) throws Exception {
-        Activity activity = Robolectric.buildActivity(ArticleActivity.class,
-                new Intent().putExtra("articleId", articleId)).setup().get();
-        idle();
-        return activity;
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
+        return open(ArticleActivity.class, new Intent().putExtra("articleId", articleId));
     }
 
     private static ListView list(Activity activity, int id) {
         return (ListView) activity.findViewById(id);
-    }
-
-    private static Intent next(Activity activity, Class<?> screen) {
-        Intent intent = shadowOf(activity).getNextStartedActivity();
-        assertEquals(screen.getName(), intent.getComponent().getClassName());
-        return intent;
     }
 
     private static void comment(String articleId, int times) {
@@ -73,9 +59,7 @@ public class ArticleTest extends AppTest {
         RecommendArticle other = (RecommendArticle) recommended.getItemAtPosition(0);
         assertEquals(other.getTitle(), ((TextView) recommended.getChildAt(0).findViewById(R.id.tv_title)).getText());
         shadowOf(recommended).performItemClick(0);
-        Activity next = Robolectric.buildActivity(ArticleActivity.class, next(article, ArticleActivity.class)).setup().get();
-        idle();
-        assertEquals(other.getTitle(), text(next, R.id.tv_article_title));
+        assertEquals(other.getTitle(), text(open(article, ArticleActivity.class), R.id.tv_article_title));
     }
 
     @Test
@@ -105,13 +89,11 @@ public class ArticleTest extends AppTest {
                 ((TextView) list(article, R.id.lv_comment).getChildAt(0).findViewById(R.id.tv_content)).getText());
         assertEquals(View.GONE, article.findViewById(R.id.rl_comment).getVisibility());
 
-        MainActivity main = HomeArticlesTest.home();
+        MainActivity main = main();
         main.findViewById(R.id.radio_mypage).performClick();
         idle();
         main.findViewById(R.id.mMyCollectionsBtn).performClick();
-        Activity collections = Robolectric.buildActivity(MyCollectActivity.class, next(main, MyCollectActivity.class))
-                .setup().get();
-        idle();
+        Activity collections = open(main, MyCollectActivity.class);
         ListView list = list(collections, R.id.lv_article);
         assertEquals(1, list.getCount());
         shadowOf(list).performItemClick(0);
@@ -129,8 +111,7 @@ public class ArticleTest extends AppTest {
         assertEquals(View.VISIBLE, article.findViewById(R.id.btn_collect).getVisibility());
         assertEquals(1, ShadowToast.shownToastCount());
 
-        Activity collections = Robolectric.buildActivity(MyCollectActivity.class).setup().get();
-        idle();
+        Activity collections = open(MyCollectActivity.class, null);
         assertEquals(0, list(collections, R.id.lv_article).getCount());
         assertEquals(View.VISIBLE, collections.findViewById(R.id.ll_no_data).getVisibility());
     }

@@ -1,14 +1,9 @@
 package com.daltavik.bhjk.article;
 
 import android.app.Activity;
-import android.content.Context;
-import android.content.Intent;
 import android.graphics.Color;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 import android.os.Looper;
 import android.os.SystemClock;
-import android.support.v4.app.FragmentActivity;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.MotionEvent;
@@ -22,14 +17,11 @@ import com.daltavik.bhjk.R;
 import com.daltavik.bhjk.activity.ArticleActivity;
 import com.daltavik.bhjk.activity.ArticleTypeActivity;
 import com.daltavik.bhjk.activity.MainActivity;
-import com.daltavik.bhjk.activity.SplashActivity;
-import com.daltavik.bhjk.data.SystemSetting;
 import com.daltavik.bhjk.data.db.RepositoryFactory;
 import com.daltavik.bhjk.db.model.ArticleType;
 import com.daltavik.bhjk.model.Article;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
@@ -43,15 +35,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** Jobs 5 and 6: home's tabs and article lists, and the order of the article types. */
 public class HomeArticlesTest extends AppTest {
-
-    static MainActivity home() throws Exception {
-        SystemSetting.setValue(SystemSetting.KEY_IS_INTRODUCE, "true");
-        Activity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
-        MainActivity main = Robolectric.buildActivity(MainActivity.class, shadowOf(splash).getNextStartedActivity())
-                .setup().get();
-        idle();
-        return main;
-    }
 
     /** The list of the page under tab i (the current page once the tab is tapped). */
     private static ListView page(MainActivity main, int tab) throws Exception {
@@ -100,14 +83,9 @@ public class HomeArticlesTest extends AppTest {
         idle();
     }
 
-    private static ViewGroup typeGrid(FragmentActivity main) throws Exception {
+    private static ViewGroup typeGrid(MainActivity main) throws Exception {
         main.findViewById(R.id.btn_add_type).performClick();
-        Intent intent = shadowOf(main).getNextStartedActivity();
-        assertEquals(ArticleTypeActivity.class.getName(), intent.getComponent().getClassName());
-        ViewGroup grid = (ViewGroup) Robolectric.buildActivity(ArticleTypeActivity.class, intent).setup().get()
-                .findViewById(R.id.dgv);
-        idle();
-        return grid;
+        return (ViewGroup) open(main, ArticleTypeActivity.class).findViewById(R.id.dgv);
     }
 
     private static List<String> stored() {
@@ -122,7 +100,7 @@ public class HomeArticlesTest extends AppTest {
     @Test
     public void homeListsEachTypeNewestFirstPagesOnAndGreysOpenedArticles() throws Exception {
         signIn("reader");
-        MainActivity main = home();
+        MainActivity main = main();
         assertEquals(Arrays.asList(main.getResources().getStringArray(R.array.home_tab)), texts(tabs(main)));
 
         ListView list = page(main, 0);
@@ -135,9 +113,7 @@ public class HomeArticlesTest extends AppTest {
         }
 
         shadowOf(list).performItemClick(1);
-        Intent intent = shadowOf(main).getNextStartedActivity();
-        assertEquals(ArticleActivity.class.getName(), intent.getComponent().getClassName());
-        assertEquals(row(list, 1).getArticle_id(), intent.getStringExtra("articleId"));
+        assertEquals(row(list, 1).getArticle_id(), next(main, ArticleActivity.class).getStringExtra("articleId"));
         assertEquals(Color.parseColor("#777777"), titleColor(list, 1));
         assertEquals(Color.parseColor("#333333"), titleColor(list, 0));
 
@@ -148,7 +124,7 @@ public class HomeArticlesTest extends AppTest {
     @Test
     public void draggingATypeStoresTheOrderAndHomeAndTheNextStartFollow() throws Exception {
         signIn("sorter");
-        MainActivity main = home();
+        MainActivity main = main();
         ViewGroup grid = typeGrid(main);
         drag(grid, 1, 3);
 
@@ -157,14 +133,14 @@ public class HomeArticlesTest extends AppTest {
         assertEquals(order, stored());
         assertEquals(order, texts(tabs(main)));
         assertEquals("Five vegetables for winter", row(page(main, 3), 0).getTitle());
-        assertEquals(order, texts(typeGrid(home())));
-        assertEquals(order, texts(tabs(home())));
+        assertEquals(order, texts(typeGrid(main())));
+        assertEquals(order, texts(tabs(main())));
     }
 
     @Test
     public void theFirstTypeNeitherMovesNorIsReplaced() throws Exception {
         signIn("sorter");
-        ViewGroup grid = typeGrid(home());
+        ViewGroup grid = typeGrid(main());
         drag(grid, 0, 2);
         drag(grid, 2, 0);
         assertEquals(Arrays.asList(RuntimeEnvironment.getApplication().getResources().getStringArray(R.array.home_tab)),
@@ -174,16 +150,13 @@ public class HomeArticlesTest extends AppTest {
     @Test
     public void noNetworkShowsRetryThenPagingStopsAtTheEndAndAPullStartsOver() throws Exception {
         signIn("reader");
-        ConnectivityManager connectivity = (ConnectivityManager) RuntimeEnvironment.getApplication()
-                .getSystemService(Context.CONNECTIVITY_SERVICE);
-        NetworkInfo network = connectivity.getActiveNetworkInfo();
-        shadowOf(connectivity).setActiveNetworkInfo(null);
-        MainActivity main = home();
+        network(false);
+        MainActivity main = main();
         ListView list = page(main, 0);
         View noNet = ((View) list.getParent().getParent()).findViewById(R.id.ll_no_net);
         assertEquals(View.VISIBLE, noNet.getVisibility());
 
-        shadowOf(connectivity).setActiveNetworkInfo(network);
+        network(true);
         noNet.findViewById(R.id.btn_refresh).performClick();
         idle();
         assertEquals(View.GONE, noNet.getVisibility());

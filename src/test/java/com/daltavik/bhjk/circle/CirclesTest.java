@@ -1,18 +1,8 @@
 package com.daltavik.bhjk.circle;
 
-import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
-import android.graphics.Bitmap;
-import android.graphics.Color;
-import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentPagerAdapter;
-import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.daltavik.bhjk.AppTest;
 import com.daltavik.bhjk.BaseApplication;
@@ -22,96 +12,22 @@ import com.daltavik.bhjk.activity.CircleDetailActivity;
 import com.daltavik.bhjk.activity.HotPostActivity;
 import com.daltavik.bhjk.activity.MainActivity;
 import com.daltavik.bhjk.activity.PostDetailActivity;
-import com.daltavik.bhjk.activity.SplashActivity;
 import com.daltavik.bhjk.activity.TalentActivity;
-import com.daltavik.bhjk.data.SystemSetting;
 import com.daltavik.bhjk.data.db.RepositoryFactory;
-import com.daltavik.bhjk.fragment.circle.HealthCircleFragment;
 import com.daltavik.bhjk.model.Post;
 import com.daltavik.bhjk.model.User;
-import com.daltavik.bhjk.network.manager.HttpUtils;
 import com.daltavik.bhjk.network.manager.RetrofitManager;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 
-import java.io.File;
-import java.io.FileOutputStream;
-import java.util.HashMap;
 import java.util.HashSet;
-import java.util.LinkedHashMap;
 import java.util.Set;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /** Jobs 9 to 11: followed users' posts, circles, discovery. */
 public class CirclesTest extends AppTest {
-
-    /** Posts as the signed-in user through the app's upload, with the picture files given. */
-    static void addPost(String content, String circleId, String... pictures) throws Exception {
-        HashMap<String, String> params = new HashMap<>();
-        params.put("user_id", BaseApplication.userId);
-        params.put("content", content);
-        params.put("circle_id", circleId);
-        LinkedHashMap<String, String> files = new LinkedHashMap<>();
-        for (int i = 0; i < pictures.length; i++) {
-            files.put("image_" + (i + 1), pictures[i]);
-        }
-        HttpUtils.sendHttpClientUpload(RetrofitManager.ADD_POST_URL, params, files);
-    }
-
-    /** Writes a picture file of the device (a bare name: in the cache folder), JPEG or PNG by its name. */
-    static String picture(String name) throws Exception {
-        File file = name.contains("/") ? new File(name) : new File(RuntimeEnvironment.getApplication().getCacheDir(), name);
-        Bitmap bitmap = Bitmap.createBitmap(60, 40, Bitmap.Config.ARGB_8888);
-        bitmap.eraseColor(Color.BLUE);
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            bitmap.compress(name.endsWith(".png") ? Bitmap.CompressFormat.PNG : Bitmap.CompressFormat.JPEG, 90, out);
-        }
-        return file.getAbsolutePath();
-    }
-
-    /** The app started from its launcher (signed in), with the health circle tab chosen. */
-    static MainActivity healthCircle() throws Exception {
-        return healthCircleController().get();
-    }
-
-    static ActivityController<MainActivity> healthCircleController() throws Exception {
-        SystemSetting.setValue(SystemSetting.KEY_IS_INTRODUCE, "true");
-        Activity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
-        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class,
-                next(splash, MainActivity.class)).setup();
-        main.get().findViewById(R.id.radio_health_circle).performClick();
-        idle();
-        return main;
-    }
-
-    /** The view of the health circle's tab at position. */
-    static View tab(MainActivity main, int position) {
-        View circle = null;
-        for (Fragment fragment : main.getSupportFragmentManager().getFragments()) {
-            if (fragment instanceof HealthCircleFragment) {
-                circle = fragment.getView();
-            }
-        }
-        ViewPager pager = (ViewPager) circle.findViewById(R.id.container);
-        return ((FragmentPagerAdapter) pager.getAdapter()).getItem(position).getView();
-    }
-
-    static Intent next(Activity activity, Class<?> expected) {
-        Intent intent = shadowOf(activity).getNextStartedActivity();
-        assertEquals(expected.getName(), intent.getComponent().getClassName());
-        return intent;
-    }
-
-    /** Builds the screen that the app started last, which must be of type. */
-    static <T extends Activity> T open(Activity from, Class<T> type) {
-        return Robolectric.buildActivity(type, next(from, type)).setup().get();
-    }
 
     /** Scrolls the list to its end so that the next page loads; answers its new row count. */
     static int more(ListView list) throws InterruptedException {
@@ -155,7 +71,6 @@ public class CirclesTest extends AppTest {
         assertTrue(circles.getAdapter().getCount() >= 4);
         circles.performItemClick(null, 3, 3);
         CircleDetailActivity detail = open(main, CircleDetailActivity.class);
-        idle();
         ListView posts = (ListView) detail.findViewById(R.id.lv_post);
         assertEquals(10, posts.getAdapter().getCount());
         assertTrue(more(posts) > 10);
@@ -164,7 +79,7 @@ public class CirclesTest extends AppTest {
         }
         detail.findViewById(R.id.btn_next).performClick();
         AddPostActivity add = open(detail, AddPostActivity.class);
-        assertEquals("Sleep well", ((TextView) add.findViewById(R.id.tv_circle_name)).getText().toString());
+        assertEquals("Sleep well", text(add, R.id.tv_circle_name));
     }
 
     @Test
@@ -178,11 +93,9 @@ public class CirclesTest extends AppTest {
         assertTrue(((ListView) page.findViewById(R.id.mSpecialRecommendListView)).getAdapter().getCount() > 0);
         page.findViewById(R.id.mDoyenCategoryBtn).performClick();
         TalentActivity talents = open(main, TalentActivity.class);
-        idle();
         pagesByOffset((ListView) talents.findViewById(R.id.lv_talent));
         page.findViewById(R.id.mHotPostingsBtn).performClick();
         HotPostActivity hot = open(main, HotPostActivity.class);
-        idle();
         pagesByOffset((ListView) hot.findViewById(R.id.lv_post));
     }
 
@@ -207,19 +120,14 @@ public class CirclesTest extends AppTest {
         RetrofitManager.builder().follow(BaseApplication.userId, author).toBlocking().first();
         Post post = RetrofitManager.builder().getFollowerPosts(BaseApplication.userId, "").toBlocking().first()
                 .getPosts().get(0);
-        ConnectivityManager manager = (ConnectivityManager) RuntimeEnvironment.getApplication()
-                .getSystemService(Context.CONNECTIVITY_SERVICE);
-        NetworkInfo network = manager.getActiveNetworkInfo();
-        shadowOf(manager).setActiveNetworkInfo(null);
+        network(false);
         MainActivity main = healthCircle();
         for (int position = 0; position < 3; position++) {
             assertEquals(View.VISIBLE, tab(main, position).findViewById(R.id.ll_no_net).getVisibility());
         }
-        shadowOf(manager).setActiveNetworkInfo(network);
+        network(true);
         // a like before the lists have loaded reaches their empty adapters
-        PostDetailActivity detail = Robolectric.buildActivity(PostDetailActivity.class,
-                new Intent().putExtra("post", post)).setup().get();
-        detail.findViewById(R.id.cb_like).performClick();
+        open(PostDetailActivity.class, new Intent().putExtra("post", post)).findViewById(R.id.cb_like).performClick();
         idle();
         for (int position = 0; position < 3; position++) {
             tab(main, position).findViewById(R.id.btn_refresh).performClick();
@@ -227,10 +135,9 @@ public class CirclesTest extends AppTest {
             assertEquals(View.GONE, tab(main, position).findViewById(R.id.ll_no_net).getVisibility());
         }
 
-        shadowOf(manager).setActiveNetworkInfo(null);
+        network(false);
         View circles = tab(healthCircle(), 1);
         assertEquals(View.GONE, circles.findViewById(R.id.ll_no_net).getVisibility());
         assertTrue(((ListView) circles.findViewById(R.id.mCirclesListView)).getAdapter().getCount() >= 4);
-        shadowOf(manager).setActiveNetworkInfo(network);
     }
 }

@@ -7,7 +7,6 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.daltavik.bhjk.AppTest;
 import com.daltavik.bhjk.BaseApplication;
@@ -22,15 +21,8 @@ import com.daltavik.bhjk.db.model.Circle;
 import com.daltavik.bhjk.network.manager.RetrofitManager;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
-import static com.daltavik.bhjk.circle.CirclesTest.addPost;
-import static com.daltavik.bhjk.circle.CirclesTest.healthCircle;
-import static com.daltavik.bhjk.circle.CirclesTest.next;
-import static com.daltavik.bhjk.circle.CirclesTest.open;
-import static com.daltavik.bhjk.circle.CirclesTest.picture;
-import static com.daltavik.bhjk.circle.CirclesTest.tab;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -52,18 +44,13 @@ public class PostsTest extends AppTest {
         return (ListView) tab(mMain, 0).findViewById(R.id.lv_post);
     }
 
-    private static String text(View view, int id) {
-        return ((TextView) view.findViewById(id)).getText().toString();
-    }
-
     @Test
     public void postDetailShowsCommentsLikesAndSharesAndItsChangesReachTheList() throws Exception {
         ListView list = followedPost();
         list.performItemClick(list.getChildAt(0), 0, 0);
         PostDetailActivity detail = open(mMain, PostDetailActivity.class);
-        idle();
-        assertEquals("Morning swim", text(detail.getWindow().getDecorView(), R.id.mPostContentTv));
-        assertEquals("#Running", text(detail.getWindow().getDecorView(), R.id.mLabelTv));
+        assertEquals("Morning swim", text(detail, R.id.mPostContentTv));
+        assertEquals("#Running", text(detail, R.id.mLabelTv));
         assertEquals(2, ((ViewGroup) detail.findViewById(R.id.miv_post)).getChildCount());
 
         detail.findViewById(R.id.cb_like).performClick();
@@ -114,9 +101,8 @@ public class PostsTest extends AppTest {
         ((ViewGroup) row.findViewById(R.id.miv_post)).getChildAt(1).performClick();
         Intent intent = next(mMain, PhotoViewActivity.class);
         assertEquals(1, intent.getIntExtra("position", 0));
-        PhotoViewActivity photos = Robolectric.buildActivity(PhotoViewActivity.class, intent).setup().get();
-        idle();
-        assertEquals("2/2", text(photos.getWindow().getDecorView(), R.id.tv_count));
+        PhotoViewActivity photos = open(PhotoViewActivity.class, intent);
+        assertEquals("2/2", text(photos, R.id.tv_count));
         ViewPager pager = (ViewPager) photos.findViewById(R.id.vp_photo);
         assertEquals(1, pager.getCurrentItem());
         for (int i = 0; i < pager.getChildCount(); i++) {

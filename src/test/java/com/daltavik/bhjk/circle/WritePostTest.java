@@ -10,11 +10,9 @@ import android.database.MatrixCursor;
 import android.net.Uri;
 import android.provider.MediaStore;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.daltavik.bhjk.AppTest;
 import com.daltavik.bhjk.BaseApplication;
@@ -42,9 +40,6 @@ import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 
-import static com.daltavik.bhjk.circle.CirclesTest.healthCircleController;
-import static com.daltavik.bhjk.circle.CirclesTest.next;
-import static com.daltavik.bhjk.circle.CirclesTest.picture;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -106,18 +101,8 @@ public class WritePostTest extends AppTest {
     private static Intent pick(AddPostActivity add, int item) {
         GridView grid = (GridView) add.findViewById(R.id.gv_images);
         grid.performItemClick(null, grid.getAdapter().getCount() - 1, 0);
-        ViewGroup items = (ViewGroup) ShadowDialog.getLatestDialog().findViewById(R.id.ll_dialog_sheet_items);
-        for (int i = 0; i < items.getChildCount(); i++) {
-            View view = items.getChildAt(i);
-            if (view instanceof TextView && ((TextView) view).getText().toString().equals(add.getString(item))) {
-                view.performClick();
-            }
-        }
+        sheetItem(add, item);
         return shadowOf(add).getNextStartedActivity();
-    }
-
-    private static <T extends Activity> T open(Intent request, Class<T> type) {
-        return Robolectric.buildActivity(type, request).setup().get();
     }
 
     private static void returnTo(Activity caller, Intent request, Activity called) {
@@ -132,9 +117,11 @@ public class WritePostTest extends AppTest {
     public void postWithTextCameraAndAlbumPicturesGoesToTheChosenCircle() throws Exception {
         signIn("writer");
         media(picture("p1.jpg"), "image/jpeg", picture("p2.png"), "image/png", picture("p3.gif"), "image/gif");
-        ActivityController<MainActivity> main = healthCircleController();
+        ActivityController<MainActivity> main = launch();
+        main.get().findViewById(R.id.radio_health_circle).performClick();
+        idle();
         main.get().findViewById(R.id.mPublishBtn).performClick();
-        AddPostActivity add = open(next(main.get(), AddPostActivity.class), AddPostActivity.class);
+        AddPostActivity add = open(main.get(), AddPostActivity.class);
         View post = add.findViewById(R.id.btn_next_text);
         assertFalse(post.isEnabled());
         ((EditText) add.findViewById(R.id.et_content)).setText("Evening walk");
@@ -149,8 +136,7 @@ public class WritePostTest extends AppTest {
         assertEquals(2, cells(add));
 
         Intent request = pick(add, R.string.take_photo_from_album);
-        AlbumActivity album = open(request, AlbumActivity.class);
-        idle();
+        AlbumActivity album = open(AlbumActivity.class, request);
         GridView images = (GridView) album.findViewById(R.id.gv_images);
         assertEquals(2, images.getAdapter().getCount());
         images.performItemClick(null, 0, 0);
@@ -164,19 +150,19 @@ public class WritePostTest extends AppTest {
         for (String path : request.getStringArrayListExtra("pictures")) {
             assertTrue(path.startsWith(new File(FileAccessor.TMP_PATH).getAbsolutePath()));
         }
-        PhotoPreviewActivity preview = open(request, PhotoPreviewActivity.class);
+        PhotoPreviewActivity preview = open(PhotoPreviewActivity.class, request);
         preview.findViewById(R.id.btn_next).performClick();
-        assertEquals("1/2", ((TextView) preview.findViewById(R.id.tv_title)).getText().toString());
+        assertEquals("1/2", text(preview, R.id.tv_title));
         preview.findViewById(R.id.btn_back).performClick();
         returnTo(add, request, preview);
         assertEquals(3, cells(add));
 
         add.findViewById(R.id.ll_choose_circle).performClick();
         request = next(add, ChooseCircleActivity.class);
-        ChooseCircleActivity choose = open(request, ChooseCircleActivity.class);
+        ChooseCircleActivity choose = open(ChooseCircleActivity.class, request);
         ((ListView) choose.findViewById(R.id.lv_circle)).performItemClick(null, 1, 1);
         returnTo(add, request, choose);
-        assertEquals("Healthy eating", ((TextView) add.findViewById(R.id.tv_circle_name)).getText().toString());
+        assertEquals("Healthy eating", text(add, R.id.tv_circle_name));
 
         post.performClick();
         idle();
@@ -217,9 +203,9 @@ public class WritePostTest extends AppTest {
 
         ((GridView) add.findViewById(R.id.gv_images)).performItemClick(null, 9, 9);
         request = next(add, PhotoPreviewActivity.class);
-        PhotoPreviewActivity preview = open(request, PhotoPreviewActivity.class);
+        PhotoPreviewActivity preview = open(PhotoPreviewActivity.class, request);
         preview.findViewById(R.id.btn_next).performClick();
-        assertEquals("9/9", ((TextView) preview.findViewById(R.id.tv_title)).getText().toString());
+        assertEquals("9/9", text(preview, R.id.tv_title));
         preview.findViewById(R.id.btn_back).performClick();
         returnTo(add, request, preview);
         assertEquals(9, cells(add));
