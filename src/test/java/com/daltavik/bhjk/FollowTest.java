@@ -47,9 +47,15 @@ public class FollowTest extends AppTest {
         MainActivity main = healthCircle();
         ListView followedPosts = (ListView) tab(main, 0).findViewById(R.id.lv_post);
         assertEquals(0, followedPosts.getAdapter().getCount());
+        ListView recommended = (ListView) tab(main, 2).findViewById(R.id.mSpecialRecommendListView);
+        List<User> users = ((BHAdapter) recommended.getAdapter()).getDatas();
+        int row = 0;
+        while (!users.get(row).getUser_id().equals(other.getUser_id())) {
+            row++;
+        }
+        recommended.performItemClick(null, row, row);
 
-        UserInfoActivity page = open(UserInfoActivity.class, new Intent().putExtra("userId", other.getUser_id())
-                .putExtra("username", other.getUsername()));
+        UserInfoActivity page = open(main, UserInfoActivity.class);
         assertEquals(other.getUsername(), text(page, R.id.mNickNameTv));
         assertEquals(1, ((ListView) page.findViewById(R.id.lv_post)).getAdapter().getCount());
         page.findViewById(R.id.btn_follow).performClick();
@@ -57,8 +63,6 @@ public class FollowTest extends AppTest {
         assertTrue(shown(page, R.id.btn_cancle_follow) && !shown(page, R.id.btn_follow));
         assertEquals(other.getUser_id(), followed(BaseApplication.userId).get(0).getUser_id());
         assertEquals(1, followedPosts.getAdapter().getCount());
-        List<User> users = ((BHAdapter) ((ListView) tab(main, 2).findViewById(R.id.mSpecialRecommendListView))
-                .getAdapter()).getDatas();
         for (User u : users) {
             assertEquals(u.getUser_id().equals(other.getUser_id()) ? "1" : "0", u.getIs_follow());
         }

@@ -116,7 +116,9 @@ public class MyPageTest extends AppTest {
     @Test
     public void profileEditsAreSavedAndShown() throws Exception {
         signIn("edit");
-        Activity profile = open(EditProfileActivity.class, new Intent().putExtra("user", me()));
+        MainActivity main = myPage();
+        main.findViewById(R.id.ll_user_profile).performClick();
+        Activity profile = open(main, EditProfileActivity.class);
         Activity nickname = edit(profile, R.id.rl_name, EditNicknameActivity.class);
         EditText name = (EditText) nickname.findViewById(R.id.et_nickname);
         assertEquals(BaseApplication.username, name.getText().toString());

@@ -30,6 +30,13 @@ public class ArticleTest extends AppTest {
         return open(ArticleActivity.class, new Intent().putExtra("articleId", articleId));
     }
 
+    /** The article of that row of home's first list, opened from there. */
+    private static Activity fromHome(int row) throws Exception {
+        MainActivity main = main();
+        shadowOf(HomeArticlesTest.page(main, 0)).performItemClick(row);
+        return open(main, ArticleActivity.class);
+    }
+
     private static ListView list(Activity activity, int id) {
         return (ListView) activity.findViewById(id);
     }
@@ -43,7 +50,7 @@ public class ArticleTest extends AppTest {
     @Test
     public void articleShowsItsBodyRecommendedReadsAndComments() throws Exception {
         signIn("reader");
-        Activity article = open("1");
+        Activity article = fromHome(0);
         assertEquals("Ten minutes of walking a day", text(article, R.id.tv_article_title));
         assertEquals("Health Daily", text(article, R.id.tv_source));
         assertTrue(text(article, R.id.tv_time).matches("\\d+ (minute|hour)s? ago"));
@@ -65,7 +72,7 @@ public class ArticleTest extends AppTest {
     @Test
     public void collectedArticleIsInMyCollectionsAndCommentAndShareWork() throws Exception {
         signIn("collector");
-        Activity article = open("3");
+        Activity article = fromHome(2);
         article.findViewById(R.id.btn_collect).performClick();
         idle();
         assertEquals(article.getString(R.string.collect_success), ShadowToast.getTextOfLatestToast());

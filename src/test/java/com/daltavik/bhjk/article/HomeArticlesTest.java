@@ -37,7 +37,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class HomeArticlesTest extends AppTest {
 
     /** The list of the page under tab i (the current page once the tab is tapped). */
-    private static ListView page(MainActivity main, int tab) throws Exception {
+    static ListView page(MainActivity main, int tab) throws Exception {
         tabs(main).getChildAt(tab).performClick();
         idle();
         ViewPager pager = (ViewPager) main.findViewById(R.id.container);
