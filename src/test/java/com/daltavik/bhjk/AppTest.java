@@ -37,10 +37,18 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+import okhttp3.Interceptor;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
 
 import rx.subjects.PublishSubject;
 import rx.subjects.SerializedSubject;
@@ -57,6 +65,7 @@ public abstract class AppTest {
     protected static ApiServer server;
     private static int sAccounts;
     private static NetworkInfo sNetwork;
+    private static OkHttpClient sClient;
 
     @Before
     public void freshProcess() throws Exception {
@@ -64,7 +73,11 @@ public abstract class AppTest {
             server = new ApiServer(0);
             server.start();
             System.setProperty("bhjk.base_url", server.baseUrl());
+            Field client = RetrofitManager.class.getDeclaredField("mOkHttpClient");
+            client.setAccessible(true);
+            sClient = (OkHttpClient) client.get(null);
         }
+        set(RetrofitManager.class, null, "mOkHttpClient", sClient);
         Context context = RuntimeEnvironment.getApplication();
         set(SystemSetting.class, null, "sSharedPreferences",
                 context.getSharedPreferences("com.daltavik.bhjk.system", Context.MODE_PRIVATE));
@@ -92,6 +105,19 @@ public abstract class AppTest {
         BaseApplication.avatar = response.getAvatar();
         SystemSetting.setValue(SystemSetting.KEY_USER_ID, response.getUser_id());
         return response;
+    }
+
+    /** The app's requests from now on, as its HTTP client sends them. */
+    protected static List<Request> requests() throws Exception {
+        final List<Request> sent = new CopyOnWriteArrayList<>();
+        set(RetrofitManager.class, null, "mOkHttpClient", sClient.newBuilder().addInterceptor(new Interceptor() {
+            @Override
+            public Response intercept(Chain chain) throws IOException {
+                sent.add(chain.request());
+                return chain.proceed(chain.request());
+            }
+        }).build());
+        return sent;
     }
 
     private static void set(Class<?> type, Object target, String name, Object value) throws Exception {

@@ -14,6 +14,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Method;
+import java.util.List;
+
+import okhttp3.Request;
 
 import cn.sharesdk.framework.ShareSDK;
 import cn.sharesdk.sina.weibo.SinaWeibo;
@@ -50,9 +53,12 @@ public class LoginTest extends AppTest {
     public void registerOpensMainScreenAndTakenNameShowsServerReason() throws Exception {
         String name = "reg" + (++sNames);
         LoginActivity activity = registerScreen();
+        List<Request> sent = requests();
         submit(activity, name, "abcdef", R.id.btn_registe);
         idle();
         next(activity, MainActivity.class);
+        assertEquals(1, sent.size());
+        assertNull(sent.get(0).url().queryParameter("password"));
         assertEquals(name, BaseApplication.username);
         assertEquals(BaseApplication.userId, SystemSetting.getValue(SystemSetting.KEY_USER_ID));
 
@@ -85,9 +91,12 @@ public class LoginTest extends AppTest {
         String name = "log" + (++sNames);
         RetrofitManager.builder().regist(name, "abcdefghijkl").toBlocking().first();
         LoginActivity activity = login();
+        List<Request> sent = requests();
         submit(activity, name, "abcdef", R.id.btn_submit);
         idle();
         assertEquals("Wrong password", ShadowToast.getTextOfLatestToast());
+        assertEquals(1, sent.size());
+        assertNull(sent.get(0).url().queryParameter("password"));
         assertNull(BaseApplication.userId);
 
         submit(activity, name, "abcdefghijkl", R.id.btn_submit);

@@ -19,16 +19,21 @@ import com.daltavik.bhjk.activity.MyFansActivity;
 import com.daltavik.bhjk.activity.MyFollowersActivity;
 import com.daltavik.bhjk.activity.MyPostActivity;
 import com.daltavik.bhjk.activity.SettingActivity;
+import com.daltavik.bhjk.common.utils.RxBus;
 import com.daltavik.bhjk.model.User;
 import com.daltavik.bhjk.network.manager.RetrofitManager;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -95,6 +100,17 @@ public class MyPageTest extends AppTest {
         main.findViewById(R.id.mHeadPortraitIv).performClick();
         choosePicture(main, R.string.take_photo_from_camera);
         assertShows(main, R.id.mHeadPortraitIv, me().getAvatar());
+
+        // the page is made again (the screen turned) while the camera is open
+        ActivityController<MainActivity> controller = launch();
+        controller.get().findViewById(R.id.radio_mypage).performClick();
+        idle();
+        controller.get().findViewById(R.id.mHeadPortraitIv).performClick();
+        sheetItem(controller.get(), R.string.take_photo_from_camera);
+        Intent camera = shadowOf(controller.get()).getNextStartedActivityForResult().intent;
+        controller.recreate();
+        shadowOf(controller.get()).receiveResult(camera, Activity.RESULT_OK, null);
+        idle();
     }
 
     private static void assertShows(Activity activity, int id, String avatar) {
@@ -149,5 +165,16 @@ public class MyPageTest extends AppTest {
         choosePicture(profile, R.string.take_photo_from_album);
         assertShows(profile, R.id.sdv_head, me().getAvatar());
         assertEquals(newName, me().getUsername());
+        complete(edit(profile, R.id.rl_sign, EditSignActivity.class));
+        assertShows(profile, R.id.sdv_head, me().getAvatar());
+    }
+
+    @Test
+    public void profileAndSettingsLeaveTheBusWhenClosed() throws Exception {
+        signIn("closer");
+        for (Class<? extends Activity> type : Arrays.asList(EditProfileActivity.class, SettingActivity.class)) {
+            Robolectric.buildActivity(type, new Intent().putExtra("user", me())).setup().destroy();
+            assertFalse(RxBus.getInstance().hasObservers());
+        }
     }
 }

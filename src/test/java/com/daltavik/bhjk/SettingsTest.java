@@ -15,8 +15,13 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.List;
+
+import okhttp3.Request;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 /** Job 20: settings from my page; change the password, send feedback, about. */
@@ -43,7 +48,10 @@ public class SettingsTest extends AppTest {
 
         setting.findViewById(R.id.tv_reset_password).performClick();
         ResetPwdActivity reset = open(setting, ResetPwdActivity.class);
+        List<Request> sent = requests();
         assertEquals(reset.getString(R.string.pwd_reset_success), resetPwd(reset, "123456", "abcdefghijkl"));
+        assertEquals(1, sent.size());
+        assertNull(sent.get(0).url().query());
         assertEquals(name, RetrofitManager.builder().login(name, "abcdefghijkl", 0).toBlocking().first().getUsername());
 
         setting.findViewById(R.id.tv_feedback).performClick();

@@ -97,6 +97,7 @@ public class AlbumActivity extends BaseActivity implements AdapterView.OnItemCli
 
 					pictures.add(path);
 				}
+				cursor.close();
 				return pictures;
 			}
 

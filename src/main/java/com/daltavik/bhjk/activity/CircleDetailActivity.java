@@ -23,6 +23,7 @@ import com.daltavik.bhjk.model.response.PostResponse;
 import com.daltavik.bhjk.network.manager.HttpManager;
 import com.daltavik.bhjk.network.manager.RetrofitManager;
 
+import rx.Subscription;
 import rx.functions.Action1;
 
 /**
@@ -30,6 +31,7 @@ import rx.functions.Action1;
  * post's creation time.
  */
 public class CircleDetailActivity extends BaseActivity {
+    private Subscription mSubscription;
     private Circle mCircle;
     @Bind(R.id.ptr_layout)
     PtrClassicFrameLayout mPtrClassicFrameLayout;
@@ -59,7 +61,7 @@ public class CircleDetailActivity extends BaseActivity {
         // Copies the like count, comment count and like state from a post changed elsewhere. Only
         // the first post with a matching id is updated, and the list is redrawn even if none
         // matches.
-        RxBus.getInstance().toMainThreadObserverable().subscribe(new Action1<RxBus.BusEvent>() {
+        mSubscription = RxBus.getInstance().toMainThreadObserverable().subscribe(new Action1<RxBus.BusEvent>() {
             @Override
             public void call(RxBus.BusEvent rxBusEvent) {
                 if (rxBusEvent instanceof PostChangeEvent) {
@@ -174,5 +176,11 @@ public class CircleDetailActivity extends BaseActivity {
                 mPtrClassicFrameLayout.loadMoreComplete(false);
             }
         });
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        mSubscription.unsubscribe();
     }
 }

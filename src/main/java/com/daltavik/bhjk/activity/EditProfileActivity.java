@@ -29,12 +29,14 @@ import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 
+import rx.Subscription;
 import rx.functions.Action1;
 
 /**
  * 编辑个人信息页面
  */
 public class EditProfileActivity extends BaseActivity implements View.OnClickListener {
+    private Subscription mSubscription;
     /**
      * 头像的Layout
      */
@@ -120,7 +122,7 @@ public class EditProfileActivity extends BaseActivity implements View.OnClickLis
         // The edit screens post a UserInfoEvent after a successful save. Replacing mUser here
         // means both the shown fields and the fields resent by updateUserHead reflect the latest
         // edit.
-        RxBus.getInstance().toObserverable().subscribe(new Action1<RxBus.BusEvent>() {
+        mSubscription = RxBus.getInstance().toObserverable().subscribe(new Action1<RxBus.BusEvent>() {
             @Override
             public void call(RxBus.BusEvent busEvent) {
                 if (busEvent instanceof UserInfoEvent) {
@@ -206,10 +208,11 @@ public class EditProfileActivity extends BaseActivity implements View.OnClickLis
         httpManager.upload(RetrofitManager.EDIT_USER_URL, params, files, new HttpManager.HttpUploadListener() {
             @Override
             public void onSuccess(String response) {
-                // Only the head view is updated, from the avatar URL returned by the server. mUser
-                // is not changed here.
+                // The head view and mUser take the avatar URL returned by the server, so a later
+                // edit's redraw keeps it.
                 EditUserResponse editUserResponse = new Gson().fromJson(response, EditUserResponse.class);
                 mSdvHead.setImageURI(editUserResponse.getAvatar());
+                mUser.setAvatar(editUserResponse.getAvatar());
             }
 
             @Override
@@ -255,4 +258,9 @@ public class EditProfileActivity extends BaseActivity implements View.OnClickLis
         }
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        mSubscription.unsubscribe();
+    }
 }

@@ -51,10 +51,6 @@ public class EditSignActivity extends BaseActivity {
         // The "user" extra is required, because mUser is dereferenced right below.
         mUser = getIntent().getParcelableExtra("user");
 
-        if (!TextUtils.isEmpty(mUser.getSign())) {
-            mSignText.setText(mUser.getSign());
-        }
-
         mSignText.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
@@ -74,6 +70,10 @@ public class EditSignActivity extends BaseActivity {
                 mRemainText.setText(String.valueOf(60 - length));
             }
         });
+
+        if (!TextUtils.isEmpty(mUser.getSign())) {
+            mSignText.setText(mUser.getSign());
+        }
     }
 
     @Override

@@ -20,12 +20,14 @@ import com.daltavik.bhjk.model.response.PostResponse;
 import com.daltavik.bhjk.network.manager.HttpManager;
 import com.daltavik.bhjk.network.manager.RetrofitManager;
 
+import rx.Subscription;
 import rx.functions.Action1;
 
 /**
  * 热门帖子页面
  */
 public class HotPostActivity extends BaseActivity {
+    private Subscription mSubscription;
     /**
      * 下拉刷新控件
      */
@@ -57,7 +59,7 @@ public class HotPostActivity extends BaseActivity {
         mPostListView.setAdapter(mPostAdapter);
 
         // 接收Post更改事件
-        RxBus.getInstance().toMainThreadObserverable().subscribe(new Action1<RxBus.BusEvent>() {
+        mSubscription = RxBus.getInstance().toMainThreadObserverable().subscribe(new Action1<RxBus.BusEvent>() {
             @Override
             public void call(RxBus.BusEvent busEvent) {
                 if (busEvent instanceof PostChangeEvent) {
@@ -157,4 +159,9 @@ public class HotPostActivity extends BaseActivity {
         });
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        mSubscription.unsubscribe();
+    }
 }

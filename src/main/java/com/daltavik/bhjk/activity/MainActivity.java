@@ -141,7 +141,8 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
             // starts the cycle again.
             ViewUtils.showToast(R.string.press_back_again_exit);
             isWaitingExit = true;
-            // One Timer is reused across presses and is only cancelled on exit.
+            // One Timer is reused across presses and is cancelled on exit or when the screen is
+            // destroyed.
             if (mTimer == null)
                 mTimer = new Timer();
             mTimer.schedule(new TimerTask() {
@@ -151,6 +152,14 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
                     isWaitingExit = false;
                 }
             }, 3000);
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (mTimer != null) {
+            mTimer.cancel();
         }
     }
 }

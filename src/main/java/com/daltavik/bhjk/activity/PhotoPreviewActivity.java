@@ -99,18 +99,18 @@ public class PhotoPreviewActivity extends BaseActivity implements ViewPager.OnPa
             public View instantiateItem(ViewGroup container, int position) {
                 PhotoView photoView = new PhotoView(container.getContext());
                 photoView.setImageURI(Uri.parse(mPictures.get(position)));
-                // Tapping the photo or the space around it calls finish() directly, without the
-                // result that onBackClick sets.
+                // Tapping the photo or the space around it closes the preview through onBackClick,
+                // so it also returns the result.
                 photoView.setOnViewTapListener(new PhotoViewAttacher.OnViewTapListener() {
                     @Override
                     public void onViewTap(View view, float x, float y) {
-                        finish();
+                        onBackClick();
                     }
                 });
                 photoView.setOnPhotoTapListener(new PhotoViewAttacher.OnPhotoTapListener() {
                     @Override
                     public void onPhotoTap(View view, float x, float y) {
-                        finish();
+                        onBackClick();
                     }
                 });
                 container.addView(photoView, ViewGroup.LayoutParams.MATCH_PARENT,

@@ -9,12 +9,14 @@ import com.daltavik.bhjk.common.utils.RxBus;
 import com.daltavik.bhjk.event.UserInfoEvent;
 import com.daltavik.bhjk.model.User;
 
+import rx.Subscription;
 import rx.functions.Action1;
 
 /**
  * 设置
  */
 public class SettingActivity extends BaseActivity implements View.OnClickListener {
+    private Subscription mSubscription;
 
     private User mUser;
 
@@ -31,7 +33,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 
         mUser = getIntent().getParcelableExtra("user");
         // The edit screens send the saved user, so a later profile edit starts from it.
-        RxBus.getInstance().toObserverable().subscribe(new Action1<RxBus.BusEvent>() {
+        mSubscription = RxBus.getInstance().toObserverable().subscribe(new Action1<RxBus.BusEvent>() {
             @Override
             public void call(RxBus.BusEvent busEvent) {
                 if (busEvent instanceof UserInfoEvent) {
@@ -67,5 +69,11 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
                 startActivity(new Intent(this, AboutActivity.class));
                 break;
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        mSubscription.unsubscribe();
     }
 }

@@ -54,6 +54,10 @@ public class User implements Parcelable {
         return avatar;
     }
 
+    public void setAvatar(String avatar) {
+        this.avatar = avatar;
+    }
+
     public String getSign() {
         return sign;
     }

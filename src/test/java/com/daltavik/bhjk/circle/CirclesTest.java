@@ -2,6 +2,7 @@ package com.daltavik.bhjk.circle;
 
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ListView;
 
 import com.daltavik.bhjk.AppTest;
@@ -13,17 +14,23 @@ import com.daltavik.bhjk.activity.HotPostActivity;
 import com.daltavik.bhjk.activity.MainActivity;
 import com.daltavik.bhjk.activity.PostDetailActivity;
 import com.daltavik.bhjk.activity.TalentActivity;
+import com.daltavik.bhjk.common.utils.RxBus;
 import com.daltavik.bhjk.data.db.RepositoryFactory;
+import com.daltavik.bhjk.db.model.Circle;
 import com.daltavik.bhjk.model.Post;
 import com.daltavik.bhjk.model.User;
 import com.daltavik.bhjk.network.manager.RetrofitManager;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.HashSet;
 import java.util.Set;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /** Jobs 9 to 11: followed users' posts, circles, discovery. */
@@ -80,6 +87,25 @@ public class CirclesTest extends AppTest {
         detail.findViewById(R.id.btn_next).performClick();
         AddPostActivity add = open(detail, AddPostActivity.class);
         assertEquals("Sleep well", text(add, R.id.tv_circle_name));
+
+        // a stored circle that the server no longer has: the refresh ends on its refusal
+        CircleDetailActivity gone = open(CircleDetailActivity.class, new Intent().putExtra("circle", new Circle("99")));
+        assertEquals("No such circle", ShadowToast.getTextOfLatestToast());
+        assertEquals(View.GONE, ((ViewGroup) gone.findViewById(R.id.ptr_layout)).getChildAt(0).getVisibility());
+    }
+
+    @Test
+    public void closedPagesAndScreensLeaveTheBus() throws Exception {
+        signIn("closer");
+        ActivityController<MainActivity> main = launch();
+        main.get().findViewById(R.id.radio_health_circle).performClick();
+        idle();
+        main.pause().stop().destroy();
+        assertFalse(RxBus.getInstance().hasObservers());
+        Robolectric.buildActivity(CircleDetailActivity.class, new Intent().putExtra("circle", new Circle("1")))
+                .setup().destroy();
+        Robolectric.buildActivity(HotPostActivity.class).setup().destroy();
+        assertFalse(RxBus.getInstance().hasObservers());
     }
 
     @Test

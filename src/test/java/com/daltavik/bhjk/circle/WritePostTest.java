@@ -10,6 +10,7 @@ import android.database.MatrixCursor;
 import android.net.Uri;
 import android.provider.MediaStore;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
@@ -40,6 +41,8 @@ import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 
+import uk.co.senab.photoview.PhotoView;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -51,6 +54,7 @@ public class WritePostTest extends AppTest {
     /** The device's media store: rows of path and MIME type, answering the types asked for. */
     public static class Pictures extends ContentProvider {
         static final List<String[]> ROWS = new ArrayList<>();
+        static Cursor last;
 
         @Override
         public boolean onCreate() {
@@ -65,6 +69,7 @@ public class WritePostTest extends AppTest {
                     cursor.addRow(new Object[]{row[0]});
                 }
             }
+            last = cursor;
             return cursor;
         }
 
@@ -206,7 +211,8 @@ public class WritePostTest extends AppTest {
         PhotoPreviewActivity preview = open(PhotoPreviewActivity.class, request);
         preview.findViewById(R.id.btn_next).performClick();
         assertEquals("9/9", text(preview, R.id.tv_title));
-        preview.findViewById(R.id.btn_back).performClick();
+        PhotoView photo = (PhotoView) ((ViewGroup) preview.findViewById(R.id.vp_picture_preview)).getChildAt(0);
+        photo.getOnViewTapListener().onViewTap(photo, 0, 0);
         returnTo(add, request, preview);
         assertEquals(9, cells(add));
 
@@ -225,6 +231,7 @@ public class WritePostTest extends AppTest {
         AlbumActivity album = Robolectric.buildActivity(AlbumActivity.class,
                 new Intent().putExtra("chooseOne", true)).setup().get();
         idle();
+        assertTrue(Pictures.last.isClosed());
         assertEquals(View.GONE, album.findViewById(R.id.ll_next).getVisibility());
         ((GridView) album.findViewById(R.id.gv_images)).performItemClick(null, 0, 0);
         assertTrue(album.isFinishing());

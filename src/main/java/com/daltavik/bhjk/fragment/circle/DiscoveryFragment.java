@@ -29,12 +29,14 @@ import com.daltavik.bhjk.network.manager.RetrofitManager;
 import java.util.ArrayList;
 import java.util.List;
 
+import rx.Subscription;
 import rx.functions.Action1;
 
 /**
  * Lists recommended users and links to the talent and hot post screens.
  */
 public class DiscoveryFragment extends BaseFragment {
+    private Subscription mSubscription;
     @Bind(R.id.mSpecialRecommendListView)
     ListView mSpecialRecommendListView;
     @Bind(R.id.ll_no_net)
@@ -76,7 +78,7 @@ public class DiscoveryFragment extends BaseFragment {
         super.onActivityCreated(savedInstanceState);
         // Events arrive on the main thread, so the adapter can be changed directly. Event types
         // other than FollowEvent are ignored.
-        RxBus.getInstance().toMainThreadObserverable().subscribe(new Action1<RxBus.BusEvent>() {
+        mSubscription = RxBus.getInstance().toMainThreadObserverable().subscribe(new Action1<RxBus.BusEvent>() {
             @Override
             public void call(RxBus.BusEvent rxBusEvent) {
                 if (rxBusEvent instanceof FollowEvent) {
@@ -143,5 +145,11 @@ public class DiscoveryFragment extends BaseFragment {
     @OnClick(R.id.btn_refresh)
     void refresh() {
         getUsersList();
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        mSubscription.unsubscribe();
     }
 }

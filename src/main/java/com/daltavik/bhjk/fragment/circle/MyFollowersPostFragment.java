@@ -32,12 +32,14 @@ import com.daltavik.bhjk.model.response.PostResponse;
 import com.daltavik.bhjk.network.manager.HttpManager;
 import com.daltavik.bhjk.network.manager.RetrofitManager;
 
+import rx.Subscription;
 import rx.functions.Action1;
 
 /**
  * 说明：关注人的帖子列表Fragment
  */
 public class MyFollowersPostFragment extends BaseFragment implements View.OnClickListener {
+    private Subscription mSubscription;
     @Bind(R.id.lv_post)
     ListView mLvPost;
     @Bind(R.id.ptr_layout)
@@ -64,8 +66,7 @@ public class MyFollowersPostFragment extends BaseFragment implements View.OnClic
 
     @Override
     protected void afterCreate(Bundle savedInstanceState) {
-        // The adapter starts with no data, so getDatas() may be null until the first successful
-        // load. onFailed checks for that.
+        // The adapter starts with an empty list until the first successful load.
         mPostAdapter = new PostAdapter(mActivity, null);
         mLvPost.setAdapter(mPostAdapter);
         mPtrClassicFrameLayout.setPtrHandler(new PtrDefaultHandler() {
@@ -123,7 +124,7 @@ public class MyFollowersPostFragment extends BaseFragment implements View.OnClic
         super.onActivityCreated(savedInstanceState);
         // FollowEvent and AddPostEvent reload the whole list from the first page. PostChangeEvent
         // only patches the counters of the post already shown.
-        RxBus.getInstance().toMainThreadObserverable().subscribe(new Action1<RxBus.BusEvent>() {
+        mSubscription = RxBus.getInstance().toMainThreadObserverable().subscribe(new Action1<RxBus.BusEvent>() {
             @Override
             public void call(RxBus.BusEvent rxBusEvent) {
                 if (rxBusEvent instanceof FollowEvent || rxBusEvent instanceof AddPostEvent) {
@@ -231,5 +232,11 @@ public class MyFollowersPostFragment extends BaseFragment implements View.OnClic
                 startActivity(new Intent(mActivity,TalentActivity.class));
                 break;
         }
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        mSubscription.unsubscribe();
     }
 }

@@ -23,12 +23,14 @@ import com.daltavik.bhjk.fragment.BaseFragment;
 
 import java.util.List;
 
+import rx.Subscription;
 import rx.functions.Action1;
 
 /**
  * 说明：主界面Fragment.
  */
 public class HomeFragment2 extends BaseFragment implements View.OnClickListener {
+    private Subscription mSubscription;
 
     private ViewPager mViewPager;
     private TabPageIndicator mTabPageIndicator;
@@ -56,7 +58,7 @@ public class HomeFragment2 extends BaseFragment implements View.OnClickListener 
         mTabPageIndicator.setViewPager(mViewPager);
 
         mAddTypeBtn.setOnClickListener(this);
-        RxBus.getInstance().toMainThreadObserverable().subscribe(new Action1<RxBus.BusEvent>() {
+        mSubscription = RxBus.getInstance().toMainThreadObserverable().subscribe(new Action1<RxBus.BusEvent>() {
             @Override
             public void call(RxBus.BusEvent rxBusEvent) {
                 if(rxBusEvent instanceof TypeChangedEvent && isAdded()){
@@ -82,6 +84,12 @@ public class HomeFragment2 extends BaseFragment implements View.OnClickListener 
                 startActivity(new Intent(mActivity,ArticleTypeActivity.class));
                 break;
         }
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        mSubscription.unsubscribe();
     }
 
     public class SectionsPagerAdapter extends FragmentPagerAdapter {

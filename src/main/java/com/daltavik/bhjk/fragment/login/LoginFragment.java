@@ -167,6 +167,7 @@ public class LoginFragment extends BaseFragment implements View.OnClickListener
             @Override
             public void onError(Platform platform, int i, Throwable throwable)
             {
+                ViewUtils.showToast("登录失败");
             }
 
             @Override

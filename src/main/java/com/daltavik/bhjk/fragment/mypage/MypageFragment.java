@@ -126,6 +126,10 @@ public class MypageFragment extends BaseFragment {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
+        // A recreated page has no popup until the head is tapped again, so its result is dropped.
+        if (mSelectPicturePopup == null) {
+            return;
+        }
         mSelectPicturePopup.onActivityResult(requestCode, resultCode, data, new TakePictureUtils.PictureListener() {
             @Override
             public void onCameraTake(String path) {

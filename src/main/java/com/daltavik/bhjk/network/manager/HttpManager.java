@@ -116,6 +116,9 @@ public class HttpManager {
                             }
                         } else {
                             //请求错误
+                            if (httpLinstener2 != null) {
+                                httpLinstener2.onFailed();
+                            }
                             if (showTips) {
                                 ViewUtils.showToast(baseResponse.getMsg());
                             }

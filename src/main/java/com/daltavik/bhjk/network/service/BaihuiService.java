@@ -18,6 +18,8 @@ import java.util.List;
 
 import okhttp3.MultipartBody;
 
+import retrofit2.http.Field;
+import retrofit2.http.FormUrlEncoded;
 import retrofit2.http.Multipart;
 import retrofit2.http.POST;
 import retrofit2.http.Part;
@@ -26,17 +28,20 @@ import retrofit2.http.Query;
 import rx.Observable;
 
 public interface BaihuiService {
+    @FormUrlEncoded
     @POST("user/login")
-    Observable<LoginResponse> login(@Query("username") String username, @Query("password") String pwd, @Query("type") int type);
+    Observable<LoginResponse> login(@Field("username") String username, @Field("password") String pwd, @Field("type") int type);
 
+    @FormUrlEncoded
     @POST("user/regist")
-    Observable<LoginResponse> regist(@Query("username") String username, @Query("password") String pwd);
+    Observable<LoginResponse> regist(@Field("username") String username, @Field("password") String pwd);
 
     @POST("user/login")
     Observable<LoginResponse> snsLogin(@Query("type") int type, @Query("sns_id") String sns_id, @Query("username") String username, @Query("avatar") String avatar);
 
+    @FormUrlEncoded
     @POST("user/update_password")
-    Observable<BaseResponse> resetPwd(@Query("user_id") String userId, @Query("old_password") String oldPwd, @Query("new_password") String newPwd);
+    Observable<BaseResponse> resetPwd(@Field("user_id") String userId, @Field("old_password") String oldPwd, @Field("new_password") String newPwd);
 
     @POST("user/feedback")
     Observable<BaseResponse> feedback(@Query("user_id") String userId, @Query("content") String content);
