@@ -51,10 +51,10 @@ public class BaseApplication extends MultiDexApplication {
     }
 
     private void initData() {
-        userId = SystemSetting.getValue("key_user_id");
-        token = SystemSetting.getValue("key_token");
-        username = SystemSetting.getValue("key_username");
-        avatar = SystemSetting.getValue("key_avatar");
+        userId = SystemSetting.getValue(SystemSetting.KEY_USER_ID);
+        token = SystemSetting.getValue(SystemSetting.KEY_TOKEN);
+        username = SystemSetting.getValue(SystemSetting.KEY_USERNAME);
+        avatar = SystemSetting.getValue(SystemSetting.KEY_AVATAR);
     }
 
 }

@@ -47,7 +47,7 @@ public class AddPostActivity extends BaseActivity implements AdapterView.OnItemC
     private static final int CHOOSE_CIRCLE_REQUEST_CODE = 0;
     private static final int PICTURE_PREVIEW_REQUEST_CODE = 1;
     /**
-     * Passed to the adapter; onNextTextClick checks the same limit with a literal 9.
+     * Most pictures a post may carry: passed to the adapter and checked by onNextTextClick.
      */
     private static final int MAX_SIZE = 9;
     private Circle mCheckedCircle;
@@ -179,7 +179,7 @@ public class AddPostActivity extends BaseActivity implements AdapterView.OnItemC
         String content = mContentText.getText().toString();
         // Too many pictures blocks the upload. A missing circle opens the chooser instead, and the
         // user must press post again after choosing.
-        if (mPictures != null && mPictures.size() > 9) {
+        if (mPictures != null && mPictures.size() > MAX_SIZE) {
             ViewUtils.showToast(R.string.pictures_size_is_up);
         } else if (mCheckedCircle == null) {
             Intent intent = new Intent(this, ChooseCircleActivity.class);

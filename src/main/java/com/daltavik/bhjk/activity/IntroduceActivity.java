@@ -69,7 +69,7 @@ public class IntroduceActivity extends BaseActivity {
             public void onClick(View v) {
                 // The introduction is marked as seen before choosing the next screen, so the flag
                 // is stored on both paths.
-                SystemSetting.setValue("key_is_introduce", "true");
+                SystemSetting.setValue(SystemSetting.KEY_IS_INTRODUCE, "true");
                 if (isLogin()) {
                     startActivity(new Intent(IntroduceActivity.this, MainActivity.class));
                 } else {

@@ -35,10 +35,10 @@ public class LoginActivity extends BaseActivity {
         BaseApplication.username = username;
         BaseApplication.avatar = avatar;
 
-        SystemSetting.setValue("key_user_id", userId);
-        SystemSetting.setValue("key_token", token);
-        SystemSetting.setValue("key_username", username);
-        SystemSetting.setValue("key_avatar", avatar);
+        SystemSetting.setValue(SystemSetting.KEY_USER_ID, userId);
+        SystemSetting.setValue(SystemSetting.KEY_TOKEN, token);
+        SystemSetting.setValue(SystemSetting.KEY_USERNAME, username);
+        SystemSetting.setValue(SystemSetting.KEY_AVATAR, avatar);
 
         startActivity(new Intent(this, MainActivity.class));
         finishWithoutAnim();

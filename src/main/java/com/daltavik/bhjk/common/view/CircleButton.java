@@ -34,12 +34,10 @@ public class CircleButton extends LinearLayout {
         inflate();
         TypedArray typedArray = context.obtainStyledAttributes(attrs,
                 R.styleable.CircleButton, defStyle, 0);
-        // Indices 0 to 3 follow the order of attributes in the CircleButton styleable, so
-        // reordering that declaration changes what is read here.
-        mCheckedDrawable = typedArray.getDrawable(0);
-        mNormalDrawable = typedArray.getDrawable(1);
-        mIsChecked = typedArray.getBoolean(3, false);
-        String text = typedArray.getString(2);
+        mCheckedDrawable = typedArray.getDrawable(R.styleable.CircleButton_checkedDrawable);
+        mNormalDrawable = typedArray.getDrawable(R.styleable.CircleButton_normalDrawable);
+        mIsChecked = typedArray.getBoolean(R.styleable.CircleButton_checked, false);
+        String text = typedArray.getString(R.styleable.CircleButton_text);
         typedArray.recycle();
 
         // Without a checked drawable, both states show the normal drawable.
