@@ -155,7 +155,7 @@ public class ArticleActivity extends BaseActivity implements View.OnClickListene
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 				// The new screen gets only the id and fetches its own detail.
-				RecommendArticle recommendArticle = (RecommendArticle) mRecomendArticleAdapter.getItem(position);
+				RecommendArticle recommendArticle = mRecomendArticleAdapter.getItem(position);
 
 				Intent intent = new Intent(ArticleActivity.this, ArticleActivity.class);
 				intent.putExtra("articleId", recommendArticle.getId());

@@ -48,7 +48,7 @@ public class ChooseCircleActivity extends BaseActivity implements AdapterView.On
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        Circle circle = (Circle) mChooseCircleAdapter.getItem(position);
+        Circle circle = mChooseCircleAdapter.getItem(position);
         // The tapped circle is marked checked just before the result is set and the screen
         // finishes.
         mChooseCircleAdapter.setCheckedCircle(circle);

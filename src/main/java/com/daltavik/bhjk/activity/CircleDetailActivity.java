@@ -107,7 +107,7 @@ public class CircleDetailActivity extends BaseActivity {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 Intent mIntent = new Intent(CircleDetailActivity.this, PostDetailActivity.class);
-                Post post = (Post) mPostAdapter.getItem(position);
+                Post post = mPostAdapter.getItem(position);
                 mIntent.putExtra("post", post);
                 startActivity(mIntent);
             }

@@ -81,7 +81,7 @@ public class MyPostActivity extends BaseActivity {
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
                 Intent intent = new Intent(MyPostActivity.this,PostDetailActivity.class);
-                Post post = (Post) mPostAdapter.getItem(i);
+                Post post = mPostAdapter.getItem(i);
                 intent.putExtra("post",post);
                 startActivity(intent);
             }

@@ -100,9 +100,7 @@ public class PostDetailActivity extends BaseActivity implements
                     public void onItemClick(View view, int position) {
                         Intent intent = new Intent(PostDetailActivity.this,
                                 PhotoViewActivity.class);
-                        // putStringArrayListExtra takes an ArrayList, so the image list is cast to
-                        // one. Any other List implementation would throw ClassCastException here.
-                        intent.putStringArrayListExtra("pictures", (ArrayList<String>) mPost.getImage());
+                        intent.putStringArrayListExtra("pictures", mPost.getImage());
                         intent.putExtra("position", position);
                         startActivity(intent);
                     }

@@ -24,7 +24,6 @@ import com.daltavik.bhjk.model.response.LikeResponse;
 import com.daltavik.bhjk.network.manager.HttpManager;
 import com.daltavik.bhjk.network.manager.RetrofitManager;
 
-import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -93,9 +92,7 @@ public class PostAdapter extends BHAdapter<Post> {
             @Override
             public void onItemClick(View view, int position) {
                 Intent photoViewIntent = new Intent(mContext, PhotoViewActivity.class);
-                // The cast requires getImage to return an ArrayList; any other List type throws
-                // ClassCastException.
-                photoViewIntent.putStringArrayListExtra("pictures", (ArrayList<String>) post.getImage());
+                photoViewIntent.putStringArrayListExtra("pictures", post.getImage());
                 photoViewIntent.putExtra("position", position);
                 mContext.startActivity(photoViewIntent);
             }

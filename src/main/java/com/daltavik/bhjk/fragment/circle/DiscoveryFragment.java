@@ -62,7 +62,7 @@ public class DiscoveryFragment extends BaseFragment {
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // Reads the adapter's current data so the position matches what is displayed after
                 // refreshAdapter.
-                User user = (User) mUsersListAdapter.getDatas().get(position);
+                User user = mUsersListAdapter.getDatas().get(position);
                 Intent intent = new Intent(mActivity, UserInfoActivity.class);
                 // These extra keys must match the ones UserInfoActivity reads.
                 intent.putExtra("userId", user.getUser_id());

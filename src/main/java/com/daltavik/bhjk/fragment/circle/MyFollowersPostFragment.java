@@ -95,7 +95,7 @@ public class MyFollowersPostFragment extends BaseFragment implements View.OnClic
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 Intent intent = new Intent(mActivity,PostDetailActivity.class);
                 // The list position is used directly as the adapter index.
-                Post post = (Post) mPostAdapter.getItem(position);
+                Post post = mPostAdapter.getItem(position);
                 intent.putExtra("post",post);
                 startActivity(intent);
             }
