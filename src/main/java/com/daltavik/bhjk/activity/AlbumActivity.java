@@ -84,11 +84,11 @@ public class AlbumActivity extends BaseActivity implements AdapterView.OnItemCli
 				List<String> pictures = new ArrayList<>();
 
 				//只查询jpeg和png的图片
-				Uri mImageUri = MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
-				ContentResolver mContentResolver = getContentResolver();
+				Uri imageUri = MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
+				ContentResolver contentResolver = getContentResolver();
 
 				// Only JPEG and PNG rows, newest first by DATE_ADDED.
-				Cursor cursor = mContentResolver.query(mImageUri, null,
+				Cursor cursor = contentResolver.query(imageUri, null,
 						MediaStore.Images.Media.MIME_TYPE + "=? or " + MediaStore.Images.Media.MIME_TYPE + "=?", new String[]{"image/jpeg", "image/png"}, MediaStore.Images.Media.DATE_ADDED + " desc");
 
 				while (cursor.moveToNext()) {

@@ -106,10 +106,10 @@ public class CircleDetailActivity extends BaseActivity {
         mLvPost.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                Intent mIntent = new Intent(CircleDetailActivity.this, PostDetailActivity.class);
+                Intent intent = new Intent(CircleDetailActivity.this, PostDetailActivity.class);
                 Post post = mPostAdapter.getItem(position);
-                mIntent.putExtra("post", post);
-                startActivity(mIntent);
+                intent.putExtra("post", post);
+                startActivity(intent);
             }
         });
 

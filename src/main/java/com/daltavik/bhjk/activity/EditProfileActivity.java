@@ -236,22 +236,22 @@ public class EditProfileActivity extends BaseActivity implements View.OnClickLis
                 break;
             case R.id.rl_name:
                 // 编辑昵称
-                Intent intent1 = new Intent(EditProfileActivity.this, EditNicknameActivity.class);
+                Intent nicknameIntent = new Intent(EditProfileActivity.this, EditNicknameActivity.class);
                 // Each edit screen reads the user back under the same "user" key.
-                intent1.putExtra("user", mUser);
-                startActivity(intent1);
+                nicknameIntent.putExtra("user", mUser);
+                startActivity(nicknameIntent);
                 break;
             case R.id.rl_gender:
                 // 编辑性别
-                Intent intent2 = new Intent(EditProfileActivity.this, EditGenderActivity.class);
-                intent2.putExtra("user", mUser);
-                startActivity(intent2);
+                Intent genderIntent = new Intent(EditProfileActivity.this, EditGenderActivity.class);
+                genderIntent.putExtra("user", mUser);
+                startActivity(genderIntent);
                 break;
             case R.id.rl_sign:
                 // 编辑签名
-                Intent intent3 = new Intent(EditProfileActivity.this, EditSignActivity.class);
-                intent3.putExtra("user", mUser);
-                startActivity(intent3);
+                Intent signIntent = new Intent(EditProfileActivity.this, EditSignActivity.class);
+                signIntent.putExtra("user", mUser);
+                startActivity(signIntent);
                 break;
             default:
                 break;

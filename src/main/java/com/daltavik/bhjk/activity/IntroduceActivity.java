@@ -55,12 +55,12 @@ public class IntroduceActivity extends BaseActivity {
         // the state set in the layout.
         mIntroduceViewPager.setOnPageChangeListener(new MyOnPageChangeListener());
 
-        LayoutInflater mLi = LayoutInflater.from(this);
+        LayoutInflater inflater = LayoutInflater.from(this);
         // Inflated with a null parent, so each page gets its layout params from the ViewPager when
         // it is added.
-        View view1 = mLi.inflate(R.layout.view_introduce_item, null);
-        View view2 = mLi.inflate(R.layout.view_introduce_item, null);
-        View view3 = mLi.inflate(R.layout.view_introduce_item2, null);
+        View view1 = inflater.inflate(R.layout.view_introduce_item, null);
+        View view2 = inflater.inflate(R.layout.view_introduce_item, null);
+        View view3 = inflater.inflate(R.layout.view_introduce_item2, null);
         // The start button exists only in the third page's layout.
         mGoButton = (ImageButton) view3.findViewById(R.id.btn_start);
 
@@ -93,7 +93,7 @@ public class IntroduceActivity extends BaseActivity {
         views.add(view3);
 
         //初始化Adapter
-        PagerAdapter mPagerAdapter = new PagerAdapter() {
+        PagerAdapter pagerAdapter = new PagerAdapter() {
 
             @Override
             public boolean isViewFromObject(View view, Object object) {
@@ -119,34 +119,34 @@ public class IntroduceActivity extends BaseActivity {
             }
         };
         //绑定Adapter
-        mIntroduceViewPager.setAdapter(mPagerAdapter);
+        mIntroduceViewPager.setAdapter(pagerAdapter);
     }
 
 
     /**
      * Applies one visibility constant, such as View.VISIBLE or View.GONE, to all three dots.
      */
-    private void setPageVisible(int type) {
-        mPage0.setVisibility(type);
-        mPage1.setVisibility(type);
-        mPage2.setVisibility(type);
+    private void setPageVisible(int visibility) {
+        mPage0.setVisibility(visibility);
+        mPage1.setVisibility(visibility);
+        mPage2.setVisibility(visibility);
     }
 
     private class MyOnPageChangeListener implements ViewPager.OnPageChangeListener {
 
         @Override
-        public void onPageScrollStateChanged(int arg0) {
+        public void onPageScrollStateChanged(int state) {
         }
 
         @Override
-        public void onPageScrolled(int arg0, float arg1, int arg2) {
+        public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
         }
 
         @Override
-        public void onPageSelected(int arg0) {
+        public void onPageSelected(int position) {
             // Position 2 is the last page, and all dots are hidden there. On the other pages only
             // the dots whose selection changes are redrawn.
-            switch (arg0) {
+            switch (position) {
                 case 0:
                     setPageVisible(View.VISIBLE);
                     mPage0.setImageDrawable(getResources().getDrawable(R.mipmap.page_select));

@@ -43,7 +43,7 @@ public class MyFansActivity extends BaseActivity {
 
 
     private MyFollowsListAdapter mMyFollowsListAdapter;
-    private List<User> mMyFollowedUsersList = new ArrayList<>();
+    private List<User> mFansList = new ArrayList<>();
     /**
      * 目标Id
      */
@@ -78,7 +78,7 @@ public class MyFansActivity extends BaseActivity {
         // fans_title is a format string, and the name fills its placeholder.
         mToolbar.setTitle(String.format(getString(R.string.fans_title), mTargetUsername));
 
-        mMyFollowsListAdapter = new MyFollowsListAdapter(this, mMyFollowedUsersList);
+        mMyFollowsListAdapter = new MyFollowsListAdapter(this, mFansList);
         mListView.setAdapter(mMyFollowsListAdapter);
 
 

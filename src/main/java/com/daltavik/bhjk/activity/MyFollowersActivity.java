@@ -26,8 +26,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Lists the users who follow a given user. With no target passed in, it shows the logged-in user's
- * own followers.
+ * Lists the users whom a given user follows. With no target passed in, it shows whom the logged-in
+ * user follows.
  */
 public class MyFollowersActivity extends BaseActivity {
 
@@ -105,8 +105,8 @@ public class MyFollowersActivity extends BaseActivity {
     }
 
     /**
-     * Loads the full follower list in one request, sending both the logged-in user id and the
-     * target id. Each response replaces the list rather than appending to it.
+     * Loads the whole list of followed users in one request, sending both the logged-in user id
+     * and the target id. Each response replaces the list rather than appending to it.
      */
     private void getFollowers() {
         new HttpManager().post(RetrofitManager.builder()

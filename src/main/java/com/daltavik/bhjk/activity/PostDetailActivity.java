@@ -324,13 +324,13 @@ public class PostDetailActivity extends BaseActivity implements
      * 发送帖子改变事件消息
      */
     private void sendPostChangeEvent() {
-        final RxBus instance = RxBus.getInstance();
+        final RxBus rxBus = RxBus.getInstance();
         // The event is built only when someone is subscribed. With no observers the change is
         // dropped, not queued.
-        if (instance.hasObservers()) {
+        if (rxBus.hasObservers()) {
             final PostChangeEvent postChangeEvent = new PostChangeEvent();
             postChangeEvent.setPost(mPost);
-            instance.send(postChangeEvent);
+            rxBus.send(postChangeEvent);
         }
     }
 }

@@ -40,8 +40,8 @@ public class SearchPostFragment extends BaseFragment {
     @Override
     protected void afterCreate(Bundle savedInstanceState) {
         final List<Post> posts = getArguments().getParcelableArrayList("posts");
-        PostAdapter articleAdapter = new PostAdapter(getActivity(), posts);
-        mPostListView.setAdapter(articleAdapter);
+        PostAdapter postAdapter = new PostAdapter(getActivity(), posts);
+        mPostListView.setAdapter(postAdapter);
         mPostListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {

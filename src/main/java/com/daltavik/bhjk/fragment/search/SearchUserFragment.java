@@ -37,8 +37,8 @@ public class SearchUserFragment extends BaseFragment {
     @Override
     protected void afterCreate(Bundle savedInstanceState) {
         List<User> users = getArguments().getParcelableArrayList("users");
-        UsersListAdapter articleAdapter = new UsersListAdapter(getActivity(), users);
-        mUserListView.setAdapter(articleAdapter);
+        UsersListAdapter usersAdapter = new UsersListAdapter(getActivity(), users);
+        mUserListView.setAdapter(usersAdapter);
 
         if (users == null || users.size() == 0) {
             mNodataLayout.setVisibility(View.VISIBLE);

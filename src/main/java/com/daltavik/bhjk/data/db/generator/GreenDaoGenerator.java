@@ -48,13 +48,13 @@ public class GreenDaoGenerator {
     }
 
     private static void addCircle(Schema schema) {
-        Entity readedCircle = schema.addEntity("Circle");
-        readedCircle.implementsInterface("Parcelable");
-        readedCircle.addStringProperty("id").primaryKey();
-        readedCircle.addStringProperty("name");
-        readedCircle.addStringProperty("description");
-        readedCircle.addStringProperty("image");
-        readedCircle.addLongProperty("count").notNull();
+        Entity circle = schema.addEntity("Circle");
+        circle.implementsInterface("Parcelable");
+        circle.addStringProperty("id").primaryKey();
+        circle.addStringProperty("name");
+        circle.addStringProperty("description");
+        circle.addStringProperty("image");
+        circle.addLongProperty("count").notNull();
     }
 
     private static void addSearchHistory(Schema schema) {
