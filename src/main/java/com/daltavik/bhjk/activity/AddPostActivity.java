@@ -270,15 +270,12 @@ public class AddPostActivity extends BaseActivity implements AdapterView.OnItemC
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        boolean result;
         // The hardware back key goes through the same discard confirmation.
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             onBackClick();
-            result = true;
-        } else {
-            result = super.onKeyDown(keyCode, event);
+            return true;
         }
-        return result;
+        return super.onKeyDown(keyCode, event);
     }
 
     @Override

@@ -64,16 +64,11 @@ public class ArticleTypeActivity extends BaseActivity {
                 // The list must mirror the grid order, so the moved item is removed and
                 // reinserted. For example, moving 1 to 3 in [A,B,C,D] gives [A,C,D,B].
                 ArticleType articleType = mArticleTypeList.remove(oldIndex);
-                if (oldIndex < newIndex) {
-                    mArticleTypeList.add(newIndex, articleType);
-                } else {
-                    mArticleTypeList.add(newIndex, articleType);
-                }
+                mArticleTypeList.add(newIndex, articleType);
                 // Every item's sort is rewritten to its position, so stored values are always
                 // 0..n-1 with no gaps.
                 for (int i = 0; i < mArticleTypeList.size(); i++) {
-                    ArticleType temp = mArticleTypeList.get(i);
-                    temp.setSort(i);
+                    mArticleTypeList.get(i).setSort(i);
                 }
 
                 mArticleTypeRepository.update(mArticleTypeList);

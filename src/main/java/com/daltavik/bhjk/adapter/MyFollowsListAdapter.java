@@ -55,8 +55,6 @@ public class MyFollowsListAdapter extends BHAdapter<User> {
         final User user = getItem(position);
 
         holder.mHeadPortraitIv.setImageURI(Uri.parse(user.getAvatar()));
-        if (user.getSex() == 0) {
-        }
         holder.mNickNameTv.setText(user.getUsername());
         if (TextUtils.isEmpty(user.getSign())) {
             holder.mDescriptionTv.setText(R.string.sign_is_null);

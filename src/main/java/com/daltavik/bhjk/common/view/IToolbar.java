@@ -113,7 +113,7 @@ public class IToolbar extends LinearLayout implements View.OnClickListener{
 
     public void setNextMoreBtn(int drawable) {
         mNextMoreBtn.setImageResource(drawable);
-        mNextMoreBtn.setVisibility(VISIBLE);;
+        mNextMoreBtn.setVisibility(VISIBLE);
     }
 
 

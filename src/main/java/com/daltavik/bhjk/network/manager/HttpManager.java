@@ -152,7 +152,7 @@ public class HttpManager {
     public void upload(String url, final HashMap<String, String> params
             , final LinkedHashMap<String, String> fileParams
             , final HttpUploadListener httpUploadListener) {
-        rx.Observable.just(url)
+        Observable.just(url)
                 .map(new Func1<String, String>() {
                     @Override
                     public String call(String url) {
